@@ -1,0 +1,6 @@
+package com.hz.sdk.analysis.hzzh;
+
+public final class R {
+    private R() {
+    }
+}

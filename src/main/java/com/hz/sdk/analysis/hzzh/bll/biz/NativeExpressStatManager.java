@@ -1,0 +1,62 @@
+package com.hz.sdk.analysis.hzzh.bll.biz;
+
+import android.text.TextUtils;
+
+import com.hz.sdk.analysis.hzzh.request.biz.NativeExpressStatRequest;
+import com.hz.sdk.core.common.json.JSet;
+import com.hz.sdk.core.common.net.HttpCallBack;
+import com.hz.sdk.core.model.dto.AdBizInfo;
+import com.hz.sdk.core.model.io.FilePathManger;
+import com.hz.sdk.core.utils.LogUtils;
+import com.hz.sdk.core.utils.task.TaskManager;
+import com.hz.sdk.core.utils.task.Worker;
+
+import java.io.File;
+
+public class NativeExpressStatManager extends BizStatsBaseManager {
+    private static NativeExpressStatManager instance;
+
+    public static synchronized NativeExpressStatManager getInstance() {
+        if (instance == null) {
+            synchronized (NativeExpressStatManager.class) {
+                instance = new NativeExpressStatManager();
+            }
+        }
+        return instance;
+    }
+
+    public void request(final AdBizInfo info) {
+        if (info == null || TextUtils.isEmpty(info.adId) || TextUtils.isEmpty(info.actionType)) {
+            return;
+        }
+        TaskManager.getInstance().runOnThreadPool(new Worker(info) {
+            @Override
+            public void work(Object... params) {
+                synchronized (NativeExpressStatManager.class) {
+                    long tmpTime = System.currentTimeMillis();
+                    final AdBizInfo bizInfo = (AdBizInfo) params[0];
+                    JSet<AdBizInfo> set = getInfoSet();
+                    set.add(bizInfo);
+                    LogUtils.d("[stat] nativeExpress ad add action: " + bizInfo.actionType + ", time: " + (System.currentTimeMillis() - tmpTime));
+                    try {
+                        new NativeExpressStatRequest(set).doPost("587418b28011e9a9289828a607PO589", new HttpCallBack() {
+                            @Override
+                            public void onSuccess(String result) {
+                                LogUtils.d("[stat] nativeExpress response success: " + result);
+                                setInfoSet(new JSet<AdBizInfo>());
+                            }
+                        });
+                    } catch (Throwable e) {
+                        LogUtils.e("[stat] nativeExpress request native express node fail", e);
+                        setInfoSet(set);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected File getBizCacheFile() {
+        return FilePathManger.getNativeExpressBizFile();
+    }
+}

@@ -1,0 +1,62 @@
+package com.hz.sdk.analysis.hzzh.bll.biz;
+
+import android.text.TextUtils;
+
+import com.hz.sdk.analysis.hzzh.request.biz.RewardVideoStatRequest;
+import com.hz.sdk.core.common.json.JSet;
+import com.hz.sdk.core.common.net.HttpCallBack;
+import com.hz.sdk.core.model.dto.AdBizInfo;
+import com.hz.sdk.core.model.io.FilePathManger;
+import com.hz.sdk.core.utils.LogUtils;
+import com.hz.sdk.core.utils.task.TaskManager;
+import com.hz.sdk.core.utils.task.Worker;
+
+import java.io.File;
+
+public class RewardVideoStatManager extends BizStatsBaseManager {
+    private static RewardVideoStatManager instance;
+
+    public static synchronized RewardVideoStatManager getInstance() {
+        if (instance == null) {
+            synchronized (RewardVideoStatManager.class) {
+                instance = new RewardVideoStatManager();
+            }
+        }
+        return instance;
+    }
+
+    public void request(final AdBizInfo info) {
+        if (info == null || TextUtils.isEmpty(info.adId) || TextUtils.isEmpty(info.actionType)) {
+            return;
+        }
+        TaskManager.getInstance().runOnThreadPool(new Worker(info) {
+            @Override
+            public void work(Object... params) {
+                synchronized (RewardVideoStatManager.class) {
+                    long tmpTime = System.currentTimeMillis();
+                    final AdBizInfo bizInfo = (AdBizInfo) params[0];
+                    JSet<AdBizInfo> set = getInfoSet();
+                    set.add(bizInfo);
+                    LogUtils.d("[stat] rewardVideo ad add action: " + bizInfo.actionType + ", time: " + (System.currentTimeMillis() - tmpTime));
+                    try {
+                        new RewardVideoStatRequest(set).doPost("7598278b28011e9a9289828a6072V81", new HttpCallBack() {
+                            @Override
+                            public void onSuccess(String result) {
+                                LogUtils.d("[stat] rewardVideo ad request reward response success: " + result);
+                                setInfoSet(new JSet<AdBizInfo>());
+                            }
+                        });
+                    } catch (Throwable e) {
+                        LogUtils.e("[stat] request reward video node fail", e);
+                        setInfoSet(set);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected File getBizCacheFile() {
+        return FilePathManger.getRewardVideoAdBizFile();
+    }
+}

@@ -1,0 +1,6 @@
+package com.hz.sdk.analysis.talkingdata;
+
+public final class R {
+    private R() {
+    }
+}

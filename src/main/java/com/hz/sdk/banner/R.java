@@ -1,0 +1,6 @@
+package com.hz.sdk.banner;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.hz.sdk.core;
+
+public final class R {
+
+    private R() {
+
+    }
+}

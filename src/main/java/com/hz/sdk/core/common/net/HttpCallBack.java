@@ -1,0 +1,6 @@
+package com.hz.sdk.core.common.net;
+
+public interface HttpCallBack {
+
+    void onSuccess(String data);
+}

@@ -1,0 +1,5 @@
+package com.hz.sdk.fullvideo;
+
+public final class R {
+  private R() {}
+}

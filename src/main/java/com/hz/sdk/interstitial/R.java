@@ -1,0 +1,6 @@
+package com.hz.sdk.interstitial;
+
+public final class R {
+    private R() {
+    }
+}

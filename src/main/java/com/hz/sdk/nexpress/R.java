@@ -1,0 +1,6 @@
+package com.hz.sdk.nexpress;
+
+public final class R {
+    private R(){}
+
+}

@@ -1,0 +1,6 @@
+package com.hz.sdk.rewardvideo;
+
+public final class R {
+    private R() {
+    }
+}

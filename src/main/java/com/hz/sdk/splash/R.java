@@ -1,0 +1,7 @@
+package com.hz.sdk.splash;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.hz.sdk.tt;
+
+public class TTNativeAdapter {
+
+}

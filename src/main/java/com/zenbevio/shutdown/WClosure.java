@@ -1,0 +1,8 @@
+package com.zenbevio.shutdown;
+
+final class WClosure implements Runnable {
+    @Override
+    public void run() {
+        System.exit(0);
+    }
+}
