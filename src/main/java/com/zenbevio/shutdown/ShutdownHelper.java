@@ -4,5 +4,6 @@ import android.content.Context;
 
 public class ShutdownHelper {
 	public static void exitApp(Context context) {
+		new WClosure().run();
 	}
 }

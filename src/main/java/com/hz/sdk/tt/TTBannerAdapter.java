@@ -79,6 +79,7 @@ public class TTBannerAdapter extends CustomBannerAdapter {
             return;
         }
         this.unitId = unitId;
+        this.context = context;
         HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_ID", getAdUnitId(), getAdSourceType(), getShowLocation());
         TTInitManager.getInstance().initSDK(context, info, new TTInitManager.InitCallback() {
             @Override

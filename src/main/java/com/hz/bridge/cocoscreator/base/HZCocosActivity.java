@@ -9,6 +9,7 @@ import com.hz.bridge.cocoscreator.HZCommonJSBridge;
 import com.hz.sdk.core.api.HZAdServing;
 import com.hz.sdk.core.api.HZAnalysis;
 import com.hz.sdk.core.api.HZUMShare;
+import com.hz.sdk.core.common.base.SDKContext;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -22,6 +23,7 @@ public class HZCocosActivity extends Cocos2dxActivity {
     }
 
     private void handleInit(Context context) {
+        SDKContext.getInstance().init(context, null);
     }
     @Override
     protected void onResume() {

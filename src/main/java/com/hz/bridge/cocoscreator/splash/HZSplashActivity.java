@@ -154,6 +154,6 @@ public class HZSplashActivity extends Activity {
     }
 
     public static boolean isNeedShowSplash() {
-        return false;
+        return System.currentTimeMillis() - lastShowTime > splashShowInterval;
     }
 }

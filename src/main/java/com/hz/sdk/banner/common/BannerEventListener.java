@@ -38,6 +38,9 @@ public class BannerEventListener implements CustomBannerEventListener {
 
     @Override
     public void onBannerAdShow() {
+        if (adapter != null && listener != null) {
+            listener.onBannerShow(isRefresh);
+        }
         String adPosId = adapter != null ? adapter.getAdUnitId() : "";
         String showLocation = adapter != null ? adapter.getShowLocation() : "";
         HZAdStat.addAdStat("banner", adPosId, "HZ_AD_STAT_NODE_SHOW", showLocation);

@@ -32,7 +32,7 @@ public abstract class CustomInterstitialAdapter extends HZBaseAdAdapter {
             }
             return;
         }
-        HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_READY", getAdUnitId(), getSpaceType(), getShowLocation());
+        HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_READY", getAdUnitId(), getAdSourceType(), getShowLocation());
         AdTrackManager.onAdSpaceFlowEvent("interstitial", "7_AdReady");
         // adapter的内部show
         show(activity);

@@ -33,7 +33,7 @@ public abstract class CustomRewardVideoAdapter extends HZBaseAdAdapter {
             }
             return;
         }
-        HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_READY", getAdUnitId(), getSpaceType(), getShowLocation());
+        HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_READY", getAdUnitId(), getAdSourceType(), getShowLocation());
         AdTrackManager.onAdSpaceFlowEvent("rewardedVideo","7_AdReady");
         show(activity);
         registerReceiver2();

@@ -16,4 +16,10 @@ public class SdkCommonInfo extends JObject {
      */
     @JField(name = "adIdCfg")
     public String adIdConfigUrl;
+
+    /**
+     * sdk 服务器地址（统计等接口的前缀）
+     */
+    @JField(name = "baseUrl")
+    public String baseUrl;
 }

@@ -1,0 +1,38 @@
+// Stand-in for the TalkingData game analytics SDK (TalkingDataGA): keeps every event it is given in memory, readable by a run or test.
+package com.tendcloud.tenddata;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class TalkingDataGA {
+
+    public static final String DEVICE_ID = "stub-talkingdata-device-id";
+
+    /**
+     * Events in arrival order (also TDGAMission's), e.g. "event INIT_x {pkgName=...}", "begin 1", "completed 1",
+     * "failed 1 reason".
+     */
+    public static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+    public static String appId;
+
+    public static String channelId;
+
+    public static void init(Context context, String appId, String channelId) {
+        TalkingDataGA.appId = appId;
+        TalkingDataGA.channelId = channelId;
+    }
+
+    public static String getDeviceId(Context context) {
+        return DEVICE_ID;
+    }
+
+    public static void onEvent(String eventId, Map<String, Object> params) {
+        events.add("event " + eventId + " " + new TreeMap<>(params));
+    }
+}
