@@ -61,6 +61,10 @@ public class FilePathManger {
         return getStatFile("native_express_action.dat");
     }
 
+    public static File getCustomEventActionFile() {
+        return getStatFile("custom_event_action.dat");
+    }
+
     public static File getCustomEventDetailsFile() {
         return getStatFile("custom_event_details.dat");
     }

@@ -89,6 +89,6 @@ public class CustomEventActionManager extends CustomEventBaseManager {
 
     @Override
     protected File getCacheFile() {
-        return FilePathManger.getCustomEventDetailsFile();
+        return FilePathManger.getCustomEventActionFile();
     }
 }

@@ -1,0 +1,136 @@
+package com.hz.sdk.core;
+
+import static com.hz.test.SdkTestSupport.awaitEvent;
+import static com.hz.test.SdkTestSupport.awaitSdkStarted;
+import static com.hz.test.SdkTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.hz.bridge.cocoscreator.analysis.HZActionStatJSBridge;
+import com.hz.example.ExampleApplication;
+import com.hz.sdk.core.bll.AdSpaceManager;
+import com.hz.sdk.core.bll.NetWorkSdkManager;
+import com.hz.sdk.core.bll.ParameterManager;
+import com.hz.sdk.core.common.base.SDKContext;
+import com.hz.sdk.core.model.dto.SdkStrategyInfo;
+import com.hz.sdk.core.utils.FileIOUtils;
+import com.hz.server.SdkServer;
+import com.hz.test.SdkTestSupport;
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Job 1 (the start) and job 13's crash report, as the host's Application starts the SDK; and the stats' encryption.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
+public class SdkStartTest {
+
+    private static final String[] SPACES = {"banner", "interstitial", "fullVideo", "rewardedVideo", "nativeExpress", "splash"};
+
+    /** what the app's own crash handler, there before the SDK starts, was handed */
+    private static final List<Throwable> previousHandlerGot = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void setUpClass() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> previousHandlerGot.add(e));
+        SdkTestSupport.startServer();
+    }
+
+    /** Job 1: the settings files are read; strategies and ad ids come from the server's config files and are kept. */
+    @Test
+    public void startReadsSettingsThenRefreshesStrategiesAndAdIdsFromServer() throws Exception {
+        awaitSdkStarted();
+        // hz_config.json
+        assertTrue(ParameterManager.getChannelId(), ParameterManager.getChannelId().startsWith("hz_test"));
+        assertEquals("3B:1F:7C:0A:92:5E:48:D6:11:AF:C3:6B:80:2D:E9:54:7A:0C:B8:19", ParameterManager.getAppRealSha1());
+
+        // the assets give [100, 5000] and ids without "server_"; the server's files give [90, 4000] and "server_" ids
+        waitFor("strategies refreshed", () -> strategy("splash").policy == 90);
+        for (String space : SPACES) {
+            assertEquals(space, 90, strategy(space).policy);
+            assertEquals(space, 4000, strategy(space).time);
+        }
+        waitFor("ad ids refreshed", () -> unitId("splash").startsWith("server_"));
+        assertEquals("5200001", AdSpaceManager.getInstance().getSdkSourceIdInfo("tt", "banner").get("app_id"));
+        assertEquals("server_banner_946000001", unitId("banner"));
+        assertEquals("server_rewarded_video_946000004", unitId("rewardedVideo"));
+
+        // kept for the next start, which reads them before the assets
+        File dir = new File(SDKContext.getInstance().getContext().getFilesDir(), "hzzt");
+        waitFor("refreshed config kept", () -> serverFile("hz_strategy.json").equals(read(new File(dir, "config.dat")))
+                && serverFile("hz_ad.json").equals(read(new File(dir, "AdIdInfo.dat"))));
+    }
+
+    /** Job 13: a crash on any thread is reported through the analytics adapters, then handed to the previous handler. */
+    @Test
+    public void crashOnThreadReportedThenHandedToPreviousHandler() throws Exception {
+        awaitSdkStarted();
+        final RuntimeException crash = new IllegalStateException("core crash test");
+        Thread thread = new Thread(() -> {
+            throw crash;
+        }, "core-crash-thread");
+        thread.start();
+        thread.join();
+
+        boolean reported = false;
+        synchronized (MobclickAgent.events) {
+            for (String e : MobclickAgent.events) {
+                reported |= e.startsWith("error ") && e.contains("core-crash-thread") && e.contains("core crash test");
+            }
+        }
+        assertTrue("Umeng got the crash: " + MobclickAgent.events, reported);
+        assertEquals(Collections.singletonList(crash), previousHandlerGot);
+    }
+
+    /** A stat's data is RC4-encrypted with its request's key; the server reads it back, non-ASCII text intact. */
+    @Test
+    public void statDataReadBackDecryptedByServer() throws Exception {
+        awaitSdkStarted();
+        HZActionStatJSBridge.addCustomEventAction("core_关卡", "[{\"eventKey\":\"来源\",\"eventValue\":\"测试\"}]");
+
+        SdkServer.Event event = awaitEvent("/api/productUact/operateUactStat.jhtml", "core_关卡");
+        JSONObject data = event.json();
+        assertEquals(ParameterManager.getChannelId(), data.getString("cid"));
+        assertEquals(SDKContext.getInstance().getContext().getPackageName(), data.getString("appid"));
+        JSONArray events = event.eventData();
+        JSONObject param = null;
+        for (int i = 0; i < events.length(); i++) {
+            if ("core_关卡".equals(events.getJSONObject(i).getString("eventKey"))) {
+                param = events.getJSONObject(i).getJSONArray("eventParam").getJSONObject(0);
+            }
+        }
+        assertEquals("来源", param.getString("paramKey"));
+        assertEquals("测试", param.getString("paramValue"));
+    }
+
+    private static SdkStrategyInfo strategy(String space) {
+        return NetWorkSdkManager.getInstance().getSpaceStrategyMap(space).get("tt");
+    }
+
+    private static String unitId(String space) {
+        return String.valueOf(AdSpaceManager.getInstance().getSdkSourceIdInfo("tt", space).get("unit_id"));
+    }
+
+    private static String serverFile(String name) {
+        return read(new File("stubs/server/config/" + name));
+    }
+
+    /** the file's text without white space (the SDK's GET joins the lines it reads) */
+    private static String read(File file) {
+        String text = FileIOUtils.readFile2String(file.getAbsolutePath());
+        return text == null ? null : text.replaceAll("\\s", "");
+    }
+}

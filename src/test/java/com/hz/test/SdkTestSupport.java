@@ -1,0 +1,57 @@
+package com.hz.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hz.example.ExampleApplication;
+import com.hz.server.SdkServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests share: the server stand-in, the SDK started as the host app starts it (ExampleApplication,
+ * named in each test's @Config), and waiting while the main looper and the SDK's threads run.
+ */
+public final class SdkTestSupport {
+
+    private SdkTestSupport() {
+    }
+
+    /** Starts the server stand-in (once per JVM); call it from @BeforeClass, before the Application starts the SDK. */
+    public static void startServer() throws Exception {
+        SdkServer.start();
+    }
+
+    /** Waits until the SDK's start, begun by the Application, has finished. */
+    public static void awaitSdkStarted() throws Exception {
+        waitFor("SDK started", () -> ExampleApplication.sdkStarted);
+    }
+
+    /** Runs the main looper for the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper and waits (up to 10 s) until the condition holds; fails when it never does. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            idle(50);
+            Thread.sleep(50);
+        }
+        if (!condition.call()) {
+            throw new AssertionError(what + ": did not happen");
+        }
+    }
+
+    /** Waits for the server stand-in to get an event at an action ending with actionSuffix whose data contains text. */
+    public static SdkServer.Event awaitEvent(String actionSuffix, String text) throws Exception {
+        final SdkServer.Event[] found = new SdkServer.Event[1];
+        waitFor("server event " + actionSuffix + " " + text, () -> {
+            found[0] = SdkServer.await(actionSuffix, text, 1);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
