@@ -45,9 +45,9 @@ public class FileIOUtils {
         }
         File file = new File(filePath);
         File parent = file.getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            LogUtils.e("create dir fail: " + parent);
-            return false;
+        if (parent != null) {
+            // 另一个线程可能同时创建同一目录：目录仍不存在时，下面的写入会失败
+            parent.mkdirs();
         }
         OutputStream out = null;
         try {
