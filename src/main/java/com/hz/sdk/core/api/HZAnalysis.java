@@ -82,7 +82,15 @@ public class HZAnalysis {
      * 第一个能给出设备id的统计服务的设备id
      */
     public static String getDeviceId() {
-        for (StatInfo info : getStatInfos()) {
+        List<StatInfo> infos = getStatInfos();
+        // 固定顺序，设备id每次取自同一个统计服务
+        Collections.sort(infos, new Comparator<StatInfo>() {
+            @Override
+            public int compare(StatInfo a, StatInfo b) {
+                return a.type.compareTo(b.type);
+            }
+        });
+        for (StatInfo info : infos) {
             String deviceId = info.statAdapter.getDeviceId();
             if (!TextUtils.isEmpty(deviceId)) {
                 return deviceId;
@@ -93,17 +101,8 @@ public class HZAnalysis {
 
     private static List<StatInfo> getStatInfos() {
         AdStatManager manager = AdStatManager.getInstance();
-        List<StatInfo> infos;
         synchronized (manager) {
-            infos = new ArrayList<>(manager.getStatInfos());
+            return new ArrayList<>(manager.getStatInfos());
         }
-        // 固定顺序，设备id每次取自同一个统计服务
-        Collections.sort(infos, new Comparator<StatInfo>() {
-            @Override
-            public int compare(StatInfo a, StatInfo b) {
-                return a.type.compareTo(b.type);
-            }
-        });
-        return infos;
     }
 }

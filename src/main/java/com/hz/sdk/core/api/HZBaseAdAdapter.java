@@ -3,7 +3,6 @@ package com.hz.sdk.core.api;
 import android.app.Activity;
 import android.content.Context;
 
-import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
@@ -17,8 +16,6 @@ public abstract class HZBaseAdAdapter {
     public HZCustomLoadListener mLoadListener;
 
     public String mShowLocation;
-
-    public WeakReference<Activity> mActivityRef;
 
     /**
      * 广告平台的广告位 id
@@ -56,10 +53,9 @@ public abstract class HZBaseAdAdapter {
     }
 
     /**
-     * 展示前刷新当前 Activity
+     * 展示前刷新当前 Activity（需要保存 Activity 的适配器覆盖此方法）
      */
     public void refreshActivityContext(Activity activity) {
-        mActivityRef = new WeakReference<>(activity);
     }
 
     /**

@@ -19,9 +19,8 @@ public class HZMultiChannel {
         if (!loaded) {
             loaded = true;
             try {
-                Class.forName(ADAPTER_CLASS_NAME);
-                adapter = CustomMultiChannelAdapterFactory.createAdapter(ADAPTER_CLASS_NAME);
-            } catch (ClassNotFoundException e) {
+                adapter = CustomMultiChannelAdapterFactory.create(ADAPTER_CLASS_NAME);
+            } catch (Throwable e) {
                 // 未打包多渠道适配器
             }
         }

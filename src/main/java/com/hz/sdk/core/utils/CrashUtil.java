@@ -12,16 +12,11 @@ public class CrashUtil implements Thread.UncaughtExceptionHandler {
 
     public static CrashUtil instance;
 
-    public Context context;
     public Thread.UncaughtExceptionHandler defaultHandler;
-
-    public CrashUtil(Context context) {
-        this.context = context;
-    }
 
     public static synchronized CrashUtil getInstance(Context context) {
         if (instance == null) {
-            instance = new CrashUtil(context.getApplicationContext());
+            instance = new CrashUtil();
         }
         return instance;
     }

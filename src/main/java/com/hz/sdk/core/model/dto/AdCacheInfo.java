@@ -22,10 +22,6 @@ public class AdCacheInfo {
         this.baseAdapter = baseAdapter;
     }
 
-    public List<? extends BaseAd> getAdObject() {
-        return adObject;
-    }
-
     public void setAdObject(List<? extends BaseAd> adObject) {
         this.adObject = adObject;
     }
