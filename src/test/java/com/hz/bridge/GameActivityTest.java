@@ -1,6 +1,5 @@
 package com.hz.bridge;
 
-import static com.hz.test.SdkTestSupport.awaitSdkStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,17 +7,12 @@ import static org.junit.Assert.fail;
 import android.view.KeyEvent;
 
 import com.hz.bridge.cocoscreator.HZCommonJSBridge;
-import com.hz.example.ExampleApplication;
 import com.hz.test.SdkTestSupport;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.security.Permission;
 import java.util.Collections;
@@ -26,14 +20,8 @@ import java.util.Collections;
 /**
  * Job 13: the game activity (HZCocosActivity) hands the back key to JS through HZCommonJSBridge; the game's exit.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class GameActivityTest {
+public class GameActivityTest extends SdkTestSupport {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Test
     public void backKeyReachesJs() throws Exception {

@@ -1,8 +1,5 @@
 package com.hz.bridge;
 
-import static com.hz.test.SdkTestSupport.awaitSdkStarted;
-import static com.hz.test.SdkTestSupport.idle;
-import static com.hz.test.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,29 +17,18 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.hz.bridge.cocoscreator.R;
 import com.hz.bridge.cocoscreator.splash.HZSplashActivity;
-import com.hz.example.ExampleApplication;
 import com.hz.test.SdkTestSupport;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 7: the launcher HZSplashActivity. Its last show time and "wallow page shown" mark are static, so every case
  * sets the last show time it needs, and only launcherShowsSplashThenWallowThenGame launches past the interval.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class SplashLaunchTest {
+public class SplashLaunchTest extends SdkTestSupport {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Test
     public void launcherShowsSplashThenWallowThenGame() throws Exception {

@@ -7,19 +7,24 @@ import android.os.Looper;
 import com.hz.example.ExampleApplication;
 import com.hz.server.SdkServer;
 
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * What the tests share: the server stand-in, the SDK started as the host app starts it (ExampleApplication,
- * named in each test's @Config), and waiting while the main looper and the SDK's threads run.
+ * What the tests share: the server stand-in, the SDK started as the host app starts it (ExampleApplication),
+ * and waiting while the main looper and the SDK's threads run.
  */
-public final class SdkTestSupport {
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
+public abstract class SdkTestSupport {
 
-    private SdkTestSupport() {
-    }
-
-    /** Starts the server stand-in (once per JVM); call it from @BeforeClass, before the Application starts the SDK. */
+    /** Starts the server stand-in (once per JVM), before the Application starts the SDK. */
+    @BeforeClass
     public static void startServer() throws Exception {
         SdkServer.start();
     }

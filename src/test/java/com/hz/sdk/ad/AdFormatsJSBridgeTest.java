@@ -1,7 +1,5 @@
 package com.hz.sdk.ad;
 
-import static com.hz.test.SdkTestSupport.idle;
-import static com.hz.test.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -18,19 +16,14 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.hz.bridge.cocoscreator.HZCommonJSBridge;
-import com.hz.example.ExampleApplication;
 import com.hz.sdk.banner.api.HZBannerView;
 import com.hz.test.SdkTestSupport;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,16 +33,10 @@ import java.util.List;
  * show, click, reward and close are played through the listeners the stand-in keeps, and the JS callbacks are read
  * from the engine stand-in. Each test uses one format only, so each bridge helper is made with that test's activity.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class AdFormatsJSBridgeTest {
+public class AdFormatsJSBridgeTest extends SdkTestSupport {
 
     private AppActivity game;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Before
     public void startGame() throws Exception {

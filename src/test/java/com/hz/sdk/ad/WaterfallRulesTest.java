@@ -1,7 +1,5 @@
 package com.hz.sdk.ad;
 
-import static com.hz.test.SdkTestSupport.idle;
-import static com.hz.test.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.hz.example.ExampleApplication;
 import com.hz.sdk.core.api.AdError;
 import com.hz.sdk.core.bll.AdCacheManager;
 import com.hz.sdk.core.bll.AdSpaceManager;
@@ -23,12 +20,8 @@ import com.hz.test.SdkTestSupport;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -40,9 +33,7 @@ import java.util.Map;
  * The waterfall's rules (CommonAdManager, CommonMediationManager) as a caller of the rewarded video API meets them,
  * on the strategies and ids the server stand-in serves. Each caller records what it is answered.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class WaterfallRulesTest {
+public class WaterfallRulesTest extends SdkTestSupport {
 
     private static final String SPACE = "rewardedVideo";
     private static final String LOADED = "onRewardedVideoAdLoaded";
@@ -50,10 +41,6 @@ public class WaterfallRulesTest {
     private AppActivity game;
     private AdLoadManager loadManager;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Before
     public void startGame() throws Exception {

@@ -1,34 +1,20 @@
 package com.hz.sdk.api;
 
-import static com.hz.test.SdkTestSupport.awaitEvent;
-import static com.hz.test.SdkTestSupport.awaitSdkStarted;
-import static com.hz.test.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.hz.bridge.cocoscreator.HZCommonJSBridge;
-import com.hz.example.ExampleApplication;
 import com.hz.test.SdkTestSupport;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 8: the user stat at init; an ad's load, show, click and close reach the server as ad and SDK-action stats. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class AdStatsTest {
+public class AdStatsTest extends SdkTestSupport {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Test
     public void adLifecycleReachesServerAsAdAndSdkActionStats() throws Exception {

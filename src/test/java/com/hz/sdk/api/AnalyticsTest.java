@@ -1,12 +1,10 @@
 package com.hz.sdk.api;
 
-import static com.hz.test.SdkTestSupport.awaitSdkStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hz.bridge.cocoscreator.analysis.HZAnalysisJSBridge;
-import com.hz.example.ExampleApplication;
 import com.hz.test.SdkTestSupport;
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.umeng.analytics.MobclickAgent;
@@ -14,26 +12,16 @@ import com.umeng.commonsdk.UMConfigure;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** Job 10: the game's analytics calls and the activity's resume/pause reach Umeng and TalkingData. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class AnalyticsTest {
+public class AnalyticsTest extends SdkTestSupport {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Before
     public void started() throws Exception {

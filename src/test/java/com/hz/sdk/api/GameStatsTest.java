@@ -1,13 +1,10 @@
 package com.hz.sdk.api;
 
-import static com.hz.test.SdkTestSupport.awaitEvent;
-import static com.hz.test.SdkTestSupport.awaitSdkStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hz.bridge.cocoscreator.analysis.HZActionStatJSBridge;
-import com.hz.example.ExampleApplication;
 import com.hz.server.SdkServer;
 import com.hz.test.SdkTestSupport;
 
@@ -16,21 +13,11 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 9: the game's stats through HZActionStatJSBridge reach the server; timed events carry their duration. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class GameStatsTest {
+public class GameStatsTest extends SdkTestSupport {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Before
     public void started() throws Exception {

@@ -1,7 +1,5 @@
 package com.hz.sdk.api;
 
-import static com.hz.test.SdkTestSupport.awaitSdkStarted;
-import static com.hz.test.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +9,6 @@ import com.bytedance.applog.AppLog;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.hz.bridge.cocoscreator.HZCommonJSBridge;
-import com.hz.example.ExampleApplication;
 import com.hz.sdk.core.api.HZAdServing;
 import com.hz.sdk.core.bll.AdServingManager;
 import com.hz.sdk.core.common.base.CustomAdServingAdapterFactory;
@@ -20,14 +17,10 @@ import com.hz.test.SdkTestSupport;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +28,8 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 /** Job 12: push registered at start; the ad-serving adapter started from the settings and told of resume, pause and ads. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class ServingPushTest {
+public class ServingPushTest extends SdkTestSupport {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Before
     public void started() throws Exception {

@@ -1,6 +1,5 @@
 package com.hz.sdk.api;
 
-import static com.hz.test.SdkTestSupport.awaitSdkStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hz.bridge.cocoscreator.HZCommonJSBridge;
-import com.hz.example.ExampleApplication;
 import com.hz.test.SdkTestSupport;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -19,12 +17,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,16 +30,10 @@ import java.util.Map;
  * HZUMShareHelper's listeners as JS callbacks. Platforms: 0 WeChat, 1 moments, 2 QQ, 3 QZone; actions: 0 authorize,
  * 1 delete, 2 profile.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class ShareTest {
+public class ShareTest extends SdkTestSupport {
 
     private final UMShareAPI um = UMShareAPI.get(null);
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Before
     public void game() throws Exception {

@@ -1,13 +1,9 @@
 package com.hz.sdk.core;
 
-import static com.hz.test.SdkTestSupport.awaitEvent;
-import static com.hz.test.SdkTestSupport.awaitSdkStarted;
-import static com.hz.test.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hz.bridge.cocoscreator.analysis.HZActionStatJSBridge;
-import com.hz.example.ExampleApplication;
 import com.hz.sdk.core.bll.AdSpaceManager;
 import com.hz.sdk.core.bll.NetWorkSdkManager;
 import com.hz.sdk.core.bll.ParameterManager;
@@ -22,9 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Collections;
@@ -34,9 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Job 1 (the start) and job 13's crash report, as the host's Application starts the SDK; and the stats' encryption.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class SdkStartTest {
+public class SdkStartTest extends SdkTestSupport {
 
     private static final String[] SPACES = {"banner", "interstitial", "fullVideo", "rewardedVideo", "nativeExpress", "splash"};
 
@@ -46,7 +37,6 @@ public class SdkStartTest {
     @BeforeClass
     public static void setUpClass() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> previousHandlerGot.add(e));
-        SdkTestSupport.startServer();
     }
 
     /** Job 1: the settings files are read; strategies and ad ids come from the server's config files and are kept. */

@@ -1,22 +1,14 @@
 package com.hz.sdk.core;
 
-import static com.hz.test.SdkTestSupport.awaitEvent;
-import static com.hz.test.SdkTestSupport.awaitSdkStarted;
-import static com.hz.test.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import com.hz.bridge.cocoscreator.analysis.HZActionStatJSBridge;
-import com.hz.example.ExampleApplication;
 import com.hz.sdk.core.common.base.SDKContext;
 import com.hz.sdk.core.utils.FileIOUtils;
 import com.hz.server.SdkServer;
 import com.hz.test.SdkTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,17 +29,11 @@ import java.util.List;
  * The rule every stat manager rests on: an event whose post fails stays in the manager's cache file and goes out
  * with the next post.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class StatCacheTest {
+public class StatCacheTest extends SdkTestSupport {
 
     private static final String UACT = "/api/productUact/operateUactStat.jhtml";
     private static final String PARAMS = "[{\"eventKey\":\"from\",\"eventValue\":\"core\"}]";
 
-    @BeforeClass
-    public static void setUpClass() throws Exception {
-        SdkTestSupport.startServer();
-    }
 
     @Test
     public void failedPostKeptInCacheFileAndSentWithNext() throws Exception {
