@@ -1,17 +1,18 @@
-// Stand-in for the TalkingData game analytics SDK (TalkingDataGA): keeps every event it is given in memory, readable by a run or test.
+// Stand-in for the TalkingData game analytics SDK (TalkingDataGA): keeps every event it is given in memory, readable by a run or test;
+// the device id is made once for the install and kept in the app's SharedPreferences.
 package com.tendcloud.tenddata;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 
 public class TalkingDataGA {
-
-    public static final String DEVICE_ID = "stub-talkingdata-device-id";
 
     /**
      * Events in arrival order (also TDGAMission's), e.g. "event INIT_x {pkgName=...}", "begin 1", "completed 1",
@@ -29,7 +30,11 @@ public class TalkingDataGA {
     }
 
     public static String getDeviceId(Context context) {
-        return DEVICE_ID;
+        SharedPreferences prefs = context.getSharedPreferences("talkingdata", Context.MODE_PRIVATE);
+        if (!prefs.contains("device_id")) {
+            prefs.edit().putString("device_id", UUID.randomUUID().toString()).apply();
+        }
+        return prefs.getString("device_id", "");
     }
 
     public static void onEvent(String eventId, Map<String, Object> params) {

@@ -21,10 +21,7 @@ public class MobclickAgent {
      */
     public static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
-    public static PageMode pageMode;
-
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> params) {

@@ -1,15 +1,17 @@
-// Stand-in for the Umeng common SDK (UMConfigure): keeps the app key and channel it was started with.
+// Stand-in for the Umeng common SDK (UMConfigure): keeps the app key and channel it was started with;
+// the oaid is made once for the install and kept in the app's SharedPreferences.
 package com.umeng.commonsdk;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.umeng.commonsdk.listener.OnGetOaidListener;
+
+import java.util.UUID;
 
 public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
-
-    public static final String OAID = "stub-umeng-oaid";
 
     public static String appKey;
 
@@ -27,6 +29,10 @@ public class UMConfigure {
     }
 
     public static void getOaid(Context context, OnGetOaidListener listener) {
-        listener.onGetOaid(OAID);
+        SharedPreferences prefs = context.getSharedPreferences("umeng", Context.MODE_PRIVATE);
+        if (!prefs.contains("oaid")) {
+            prefs.edit().putString("oaid", UUID.randomUUID().toString()).apply();
+        }
+        listener.onGetOaid(prefs.getString("oaid", ""));
     }
 }

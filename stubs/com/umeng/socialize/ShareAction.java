@@ -12,13 +12,11 @@ public class ShareAction {
     /** The open share board. */
     public static ShareAction board;
 
-    public final Activity activity;
     public UMWeb media;
     public SHARE_MEDIA[] displayList;
     public UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction withMedia(UMWeb media) {

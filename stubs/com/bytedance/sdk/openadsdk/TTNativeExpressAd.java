@@ -15,7 +15,6 @@ public class TTNativeExpressAd {
     public final String codeId;
     public ExpressAdInteractionListener interactionListener;
     public TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    public int slideIntervalTime;
     public boolean shown;
     public boolean destroyed;
 
@@ -36,7 +35,6 @@ public class TTNativeExpressAd {
     }
 
     public void setSlideIntervalTime(int intervalTime) {
-        this.slideIntervalTime = intervalTime;
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
