@@ -18,9 +18,11 @@ public class TTNativeExpressAd {
     public boolean shown;
     public boolean destroyed;
 
+    /** the size the slot asked for (setExpressViewAcceptedSize, in dp) */
+    public final float width;
+    public final float height;
+
     private final Context context;
-    private final float width;
-    private final float height;
     private View expressView;
 
     TTNativeExpressAd(Context context, AdSlot slot) {

@@ -11,17 +11,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.hz.bridge.cocoscreator.R;
 import com.hz.bridge.cocoscreator.splash.HZSplashActivity;
+import com.hz.sdk.core.bll.AdCacheManager;
+import com.hz.sdk.core.bll.AdSpaceManager;
+import com.hz.sdk.core.bll.NetWorkSdkManager;
+import com.hz.sdk.core.model.dto.SdkIdInfo;
+import com.hz.sdk.core.model.dto.SdkStrategyInfo;
+import com.hz.sdk.splash.api.HZSplashAd;
+import com.hz.sdk.splash.api.HZSplashAdListener;
 import com.hz.test.SdkTestSupport;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Job 7: the launcher HZSplashActivity. Its last show time and "wallow page shown" mark are static, so every case
@@ -62,6 +76,21 @@ public class SplashLaunchTest extends SdkTestSupport {
         waitFor("game opened after the second splash ad", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertFalse("no second wallow page", content(again) instanceof TextView);
         assertOpensGame(again);
+
+        // a launch whose splash ad fails before the launcher's 3 s wait ends: the game opens once
+        AdCacheManager.getInstance().removeAdCache("splash");
+        SdkIdInfo tt = AdSpaceManager.getInstance().getSdkSourceId("tt");
+        String unitId = tt.splashId;
+        tt.splashId = "";
+        try {
+            HZSplashActivity.setLastSplashShowTime(0);
+            HZSplashActivity failed = Robolectric.buildActivity(HZSplashActivity.class).setup().get();
+            waitFor("game opened after the failed splash ad", () -> shadowOf(failed).peekNextStartedActivity() != null);
+            idle(5000);
+            assertOpensGame(failed);
+        } finally {
+            tt.splashId = unitId;
+        }
     }
 
     @Test
@@ -76,6 +105,29 @@ public class SplashLaunchTest extends SdkTestSupport {
         idle(1000);
         assertNull("no splash ad loaded", TTAdNative.lastAd(TTSplashAd.class));
         assertNull("no splash layout", splash.findViewById(R.id.adContainer));
+    }
+
+    /** A splash ad with no container, or for a space with no strategy, answers one error and asks no network. */
+    @Test
+    public void splashWithoutContainerOrStrategyFails() throws Exception {
+        awaitSdkStarted();
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        TTAdNative.lastAds.remove(TTSplashAd.class);
+        List<String> calls = new ArrayList<>();
+        new HZSplashAd(game, null, recorder(HZSplashAdListener.class, calls));
+        idle(5000);
+        assertEquals(Collections.singletonList("onNoAdError "), calls);
+
+        Map<String, Map<String, SdkStrategyInfo>> strategies = NetWorkSdkManager.getInstance().spaceStrategies;
+        Map<String, SdkStrategyInfo> strategy = strategies.remove("splash");
+        try {
+            new HZSplashAd(game, new FrameLayout(game), recorder(HZSplashAdListener.class, calls));
+            idle(5000);
+        } finally {
+            strategies.put("splash", strategy);
+        }
+        assertEquals(Arrays.asList("onNoAdError ", "onNoAdError 4001"), calls);
+        assertNull("TT was not asked", TTAdNative.lastAd(TTSplashAd.class));
     }
 
     private static void assertOpensGame(HZSplashActivity splash) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.hz.example.ExampleApplication;
+import com.hz.sdk.core.api.AdError;
 import com.hz.server.SdkServer;
 
 import org.junit.BeforeClass;
@@ -12,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -48,6 +51,15 @@ public abstract class SdkTestSupport {
         if (!condition.call()) {
             throw new AssertionError(what + ": did not happen");
         }
+    }
+
+    /** A listener of the given type that records each callback's name (and an error's code) in calls. */
+    public static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            boolean error = args != null && args[0] instanceof AdError;
+            calls.add(method.getName() + (error ? " " + ((AdError) args[0]).code : ""));
+            return null;
+        }));
     }
 
     /** Waits for the server stand-in to get an event at an action ending with actionSuffix whose data contains text. */

@@ -89,7 +89,7 @@ public class TTFullVideoAdapter extends CustomFullScreenVideoAdapter {
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
         builder.setImageAcceptedSize(widthPixels, heightPixels);
-        builder.setExpressViewAcceptedSize(widthPixels, heightPixels);
+        builder.setExpressViewAcceptedSize(widthPixels / displayMetrics.density, heightPixels / displayMetrics.density);
         builder.setAdCount(1);
         adNative.loadFullScreenVideoAd(builder.build(), adLoadListener);
     }

@@ -150,7 +150,8 @@ public class TTInterstitialAdapter extends CustomInterstitialAdapter {
         int height = context.getResources().getDisplayMetrics().heightPixels;
 
         builder.setImageAcceptedSize(width, height);
-        builder.setExpressViewAcceptedSize(width, height);
+        float density = context.getResources().getDisplayMetrics().density;
+        builder.setExpressViewAcceptedSize(width / density, height / density);
 
         builder.setAdCount(1);
 

@@ -87,7 +87,8 @@ public class TTRewardVideoAdapter extends CustomRewardVideoAdapter {
         builder.setCodeId(unitId);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         builder.setImageAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        builder.setExpressViewAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        builder.setExpressViewAcceptedSize(displayMetrics.widthPixels / displayMetrics.density,
+                displayMetrics.heightPixels / displayMetrics.density);
         builder.setAdCount(1);
         adNative.loadRewardVideoAd(builder.build(), adLoadListener);
     }

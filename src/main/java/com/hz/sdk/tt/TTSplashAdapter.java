@@ -89,7 +89,8 @@ public class TTSplashAdapter extends CustomSplashAdapter {
         builder.setCodeId(unitId);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         builder.setImageAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        builder.setExpressViewAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        builder.setExpressViewAcceptedSize(displayMetrics.widthPixels / displayMetrics.density,
+                displayMetrics.heightPixels / displayMetrics.density);
         adNative.loadSplashAd(builder.build(), adLoadListener, LOAD_TIMEOUT);
     }
 

@@ -16,7 +16,10 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.hz.bridge.cocoscreator.HZCommonJSBridge;
+import com.hz.bridge.cocoscreator.banner.BannerHelper;
+import com.hz.sdk.banner.api.HZBannerListener;
 import com.hz.sdk.banner.api.HZBannerView;
+import com.hz.sdk.core.bll.AdCacheManager;
 import com.hz.test.SdkTestSupport;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -24,14 +27,18 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Jobs 2 to 6 as a game's script drives them through HZCommonJSBridge: each ad comes from the TT stand-in, the user's
  * show, click, reward and close are played through the listeners the stand-in keeps, and the JS callbacks are read
  * from the engine stand-in. Each test uses one format only, so each bridge helper is made with that test's activity.
+ * Then the rules the banner rests on.
  */
 public class AdFormatsJSBridgeTest extends SdkTestSupport {
 
@@ -93,8 +100,9 @@ public class AdFormatsJSBridgeTest extends SdkTestSupport {
         assertNull("banner removed from the game", banner.getParent());
     }
 
-    /** Job 3: interstitial load, show, click, close; the close loads the next one. */
+    /** Job 3: interstitial load, show, click, close; the close loads the next one. On a 2x screen, TT is asked in dp. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void interstitial() throws Exception {
         HZCommonJSBridge.setInterstitialAdListener("{\"InterstitialLoaded\":\"iLoaded\",\"InterstitialAdShow\":\"iShow\","
                 + "\"InterstitialClick\":\"iClick\",\"InterstitialClose\":\"iClose\"}");
@@ -107,12 +115,14 @@ public class AdFormatsJSBridgeTest extends SdkTestSupport {
         idle(100);
         TTNativeExpressAd ad = TTAdNative.lastAd(TTNativeExpressAd.class);
         assertTrue(ad.shown);
+        assertEquals(game.getResources().getConfiguration().screenWidthDp, ad.width, 1);
         TTNativeExpressAd.AdInteractionListener user = (TTNativeExpressAd.AdInteractionListener) ad.interactionListener;
         user.onAdClicked(ad.getExpressAdView(), 1);
         user.onAdDismiss();
         idle(100);
         expectScripts("iShow();", "iClick();", "iClose();", "iLoaded();");
         assertNotSame("the close loads the next ad", ad, TTAdNative.lastAd(TTNativeExpressAd.class));
+        awaitEvent("/api/interstitial/interstitialStat.jhtml", "\"clickNum\":1");
     }
 
     /** Job 4: full-screen video load, show, click, play end, close; the close loads the next one. */
@@ -185,6 +195,38 @@ public class AdFormatsJSBridgeTest extends SdkTestSupport {
         assertEquals(0, container.getChildCount());
         assertNotSame("removal loads the next ad", ad, TTAdNative.lastAd(TTNativeExpressAd.class));
         expectScripts("nLoaded();");
+    }
+
+    /** A script that registered no loaded callback still finds the loaded banner ready. */
+    @Test
+    public void bannerReadyWithoutLoadedCallback() throws Exception {
+        BannerHelper helper = new BannerHelper();
+        helper.setAdListener("{\"BannerShow\":\"bShow\"}");
+        helper.loadAd();
+        waitFor("banner ready", helper::isAdReady);
+    }
+
+    /** A banner made visible while its window is hidden neither shows nor refreshes until the window is visible again. */
+    @Test
+    public void bannerWaitsForItsWindow() throws Exception {
+        List<String> calls = new ArrayList<>();
+        AdCacheManager.getInstance().removeAdCache("banner");
+        HZBannerView banner = new HZBannerView(game);
+        banner.setBannerAdListener(recorder(HZBannerListener.class, calls));
+        game.addContentView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
+        banner.loadAd();
+        waitFor("banner shown", () -> calls.contains("onBannerShow"));
+
+        calls.clear();
+        banner.onWindowVisibilityChanged(View.GONE);
+        banner.setVisibility(View.VISIBLE);
+        idle(31_000);
+        assertEquals(Collections.emptyList(), calls);
+
+        banner.onWindowVisibilityChanged(View.VISIBLE);
+        idle(31_000);
+        waitFor("refreshed once the window is visible", () -> calls.contains("onBannerAutoRefreshed"));
     }
 
     private ViewGroup content() {

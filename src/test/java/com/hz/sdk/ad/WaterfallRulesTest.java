@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.hz.sdk.core.api.AdError;
 import com.hz.sdk.core.bll.AdCacheManager;
 import com.hz.sdk.core.bll.AdSpaceManager;
 import com.hz.sdk.core.bll.NetWorkSdkManager;
 import com.hz.sdk.core.model.dto.SdkIdInfo;
 import com.hz.sdk.core.model.dto.SdkStrategyInfo;
+import com.hz.sdk.fullvideo.api.HZFullScreenVideoAd;
+import com.hz.sdk.fullvideo.api.HZFullScreenVideoListener;
 import com.hz.sdk.rewardvideo.api.HZRewardVideoAd;
 import com.hz.sdk.rewardvideo.api.HZRewardVideoListener;
 import com.hz.sdk.rewardvideo.common.AdLoadManager;
@@ -23,8 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -116,9 +117,12 @@ public class WaterfallRulesTest extends SdkTestSupport {
         assertFalse(loadManager.isLoading());
     }
 
-    /** A space with no strategy asks no network and leaves no load running; once it has one again, loads work. */
+    /**
+     * A space with no strategy, or only networks with no adapter here, asks no network, answers one failure (4001,
+     * 2002) and leaves no load running; once it has a strategy again, loads work.
+     */
     @Test
-    public void spaceWithNoStrategy() throws Exception {
+    public void spaceWithNoStrategyOrAdapterFails() throws Exception {
         Map<String, Map<String, SdkStrategyInfo>> strategies = NetWorkSdkManager.getInstance().spaceStrategies;
         Map<String, SdkStrategyInfo> strategy = strategies.remove(SPACE);
         TTRewardVideoAd before = TTAdNative.lastAd(TTRewardVideoAd.class);
@@ -127,6 +131,16 @@ public class WaterfallRulesTest extends SdkTestSupport {
         try {
             video.load();
             idle(5000);
+            assertEquals(Collections.singletonList("onRewardedVideoAdFailed 4001"), calls);
+            SdkStrategyInfo gdt = new SdkStrategyInfo();
+            gdt.sdkType = "gdt";
+            gdt.sdkSpace = SPACE;
+            gdt.policy = 90;
+            gdt.time = 4000;
+            strategies.put(SPACE, Collections.singletonMap("gdt", gdt));
+            video.load();
+            idle(5000);
+            assertEquals(Arrays.asList("onRewardedVideoAdFailed 4001", "onRewardedVideoAdFailed 2002"), calls);
             assertSame("TT was not asked", before, TTAdNative.lastAd(TTRewardVideoAd.class));
             assertFalse(loadManager.isLoading());
             assertFalse(video.isAdReady());
@@ -137,15 +151,23 @@ public class WaterfallRulesTest extends SdkTestSupport {
         waitFor("loaded once the strategy is back", () -> calls.contains(LOADED));
     }
 
+    /** A show with no live activity (none given, the ad's own one finishing) answers a play failure (4006). */
+    @Test
+    public void showWithoutLiveActivityFails() {
+        List<String> calls = new ArrayList<>();
+        HZFullScreenVideoAd fullVideo = new HZFullScreenVideoAd(game);
+        fullVideo.setAdListener(recorder(HZFullScreenVideoListener.class, calls));
+        HZRewardVideoAd video = video(calls);
+        game.finish();
+        video.show(null);
+        fullVideo.show(null);
+        assertEquals(Arrays.asList("onRewardedVideoAdPlayFailed 4006", "onFullScreenVideoAdPlayFailed 4006"), calls);
+    }
+
     /** A rewarded video whose listener records each callback's name (and an error's code). */
     private HZRewardVideoAd video(List<String> calls) {
         HZRewardVideoAd video = new HZRewardVideoAd(game);
-        video.setAdListener((HZRewardVideoListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{HZRewardVideoListener.class}, (proxy, method, args) -> {
-                    boolean error = args != null && args[0] instanceof AdError;
-                    calls.add(method.getName() + (error ? " " + ((AdError) args[0]).code : ""));
-                    return null;
-                }));
+        video.setAdListener(recorder(HZRewardVideoListener.class, calls));
         return video;
     }
 }

@@ -48,11 +48,11 @@ public class BannerHelper extends BaseHelper {
             @Override
             public void onBannerLoaded() {
                 MsgTools.pirntMsg("onBannerLoaded .." );
+                isReady = true;
                 if (hasCallbackName("BannerLoaded")) {
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = true;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("BannerLoaded") + "();");
                         }
                     });
@@ -62,11 +62,11 @@ public class BannerHelper extends BaseHelper {
             @Override
             public void onBannerFailed(AdError adError) {
                 MsgTools.pirntMsg("onBannerFailed >> " + adError.printStackTrace());
+                isReady = false;
                 if (hasCallbackName("BannerLoadFail")){
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = false;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("BannerLoadFail") + "();");
                         }
                     });
@@ -89,11 +89,11 @@ public class BannerHelper extends BaseHelper {
             @Override
             public void onBannerShow() {
                 MsgTools.pirntMsg("onBannerShow .." );
+                isReady = false;
                 if (hasCallbackName("BannerShow")){
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = false;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("BannerShow") + "();");
                         }
                     });
@@ -103,11 +103,11 @@ public class BannerHelper extends BaseHelper {
             @Override
             public void onBannerClose() {
                 MsgTools.pirntMsg("onBannerClose .." );
+                isReady = false;
                 if (hasCallbackName("BannerCloseButtonTapped")){
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = false;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("BannerCloseButtonTapped") + "();");
                         }
                     });
@@ -117,11 +117,11 @@ public class BannerHelper extends BaseHelper {
             @Override
             public void onBannerAutoRefreshed() {
                 MsgTools.pirntMsg("onBannerAutoRefreshed .." );
+                isReady = true;
                 if (hasCallbackName("BannerRefresh")) {
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = true;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("BannerRefresh") + "();");
                         }
                     });
@@ -131,11 +131,11 @@ public class BannerHelper extends BaseHelper {
             @Override
             public void onBannerAutoRefreshFail(AdError adError) {
                 MsgTools.pirntMsg("onBannerAutoRefreshFail .." );
+                isReady = false;
                 if (hasCallbackName("BannerRefreshFail")){
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = false;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("BannerRefreshFail") + "();");
                         }
                     });

@@ -34,11 +34,11 @@ public class FullVideoHelper extends BaseHelper {
             public void onFullScreenVideoAdLoaded() {
                 MsgTools.pirntMsg("onFullVideoAdLoaded ..");
                 cancelReload();
+                isReady = true;
                 if (hasCallbackName("FullVideoLoaded")) {
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = true;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("FullVideoLoaded") + "();");
                         }
                     });
@@ -49,11 +49,11 @@ public class FullVideoHelper extends BaseHelper {
             public void onFullScreenVideoAdFailed(AdError adError) {
                 MsgTools.pirntMsg("onFullVideoAdFailed >> " + adError.printStackTrace());
                 tryReload();
+                isReady = false;
                 if (hasCallbackName("FullVideoLoadFail")) {
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = false;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("FullVideoLoadFail") + "();");
                         }
                     });

@@ -32,11 +32,11 @@ public class InterstitialHelper  extends BaseHelper {
             public void onInterstitialAdLoaded() {
                 MsgTools.pirntMsg("onInterstitialAdLoaded..");
                 cancelReload();
+                isReady = true;
                 if(hasCallbackName("InterstitialLoaded")){
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = true;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("InterstitialLoaded") + "();");
                         }
                     });
@@ -47,11 +47,11 @@ public class InterstitialHelper  extends BaseHelper {
             public void onInterstitialAdLoadFail(AdError adError) {
                 MsgTools.pirntMsg("onInterstitialAdLoadFail >>, "+adError.printStackTrace());
                 tryReload();
+                isReady = false;
                 if(hasCallbackName("InterstitialLoadFail")){
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = false;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("InterstitialLoadFail") + "();");
                         }
                     });
@@ -162,12 +162,12 @@ public class InterstitialHelper  extends BaseHelper {
                     isReady =false;
                     mInterstitialAd.show(mActivity);
                 }else{
-                    MsgTools.pirntMsg("showInterstitial error  ..you must call loadRewardVideo first");
-                    if(hasCallbackName("RewardedVideoLoadFail")) {
+                    MsgTools.pirntMsg("showInterstitial error  ..you must call loadInterstitial first");
+                    if(hasCallbackName("InterstitialLoadFail")) {
                         JSPluginUtil.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("RewardedVideoLoadFail") + "();");
+                                Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("InterstitialLoadFail") + "();");
                             }
                         });
                     }

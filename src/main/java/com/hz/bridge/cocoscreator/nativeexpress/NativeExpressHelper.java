@@ -35,11 +35,11 @@ public class NativeExpressHelper extends BaseHelper{
             public void onNativeExpressAdLoaded() {
                 MsgTools.pirntMsg("onNativeExpressAdLoaded ..");
                 cancelReload();
+                isReady = true;
                 if(hasCallbackName("NativeExpressLoaded")){
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = true;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeExpressLoaded") + "();");
                         }
                     });
@@ -50,11 +50,11 @@ public class NativeExpressHelper extends BaseHelper{
             public void onNativeExpressAdLoadFail(AdError adError) {
                 MsgTools.pirntMsg("onNativeExpressAdLoadFail ..adError:" + adError.printStackTrace());
                 tryReload();
+                isReady = false;
                 if (hasCallbackName("NativeExpressLoadFail")) {
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = false;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeExpressLoadFail") + "();");
                         }
                     });
@@ -132,11 +132,11 @@ public class NativeExpressHelper extends BaseHelper{
             public void onNativeExpressAdVideoError(AdError i) {
                 MsgTools.pirntMsg("onNativeExpressAdVideoError ..");
                 tryReload();
-                if (hasCallbackName("NativeExpressLoaded")) {
+                if (hasCallbackName("NativeExpressLoadFail")) {
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeExpressLoaded") + "();");
+                            Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeExpressLoadFail") + "();");
                         }
                     });
                 }

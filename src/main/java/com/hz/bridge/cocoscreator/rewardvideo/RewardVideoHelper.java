@@ -37,11 +37,11 @@ public class RewardVideoHelper extends BaseHelper {
 
                 MsgTools.pirntMsg("onRewardedVideoAdLoaded ..");
                 cancelReload();
+                isReady = true;//标记广告已加载成功
                 if(hasCallbackName("RewardedVideoLoaded")){
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = true;//标记广告已加载成功
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("RewardedVideoLoaded") + "();");
                         }
                     });
@@ -53,11 +53,11 @@ public class RewardVideoHelper extends BaseHelper {
 
                 MsgTools.pirntMsg("onRewardedVideoAdFailed >> " + adError.printStackTrace());
                 tryReload();
+                isReady = false;
                 if(hasCallbackName("RewardedVideoLoadFail")){
                     JSPluginUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            isReady = false;
                             Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("RewardedVideoLoadFail") + "();");
                         }
                     });

@@ -81,6 +81,7 @@ public class HZSplashActivity extends Activity {
             @Override
             public void onNoAdError(AdError adError) {
                 LogUtils.e("[开屏广告], onNoAdError, adError: " + adError.printStackTrace());
+                mHandler.removeMessages(GOTO_TYPE_1);
                 goWallowPage();
             }
 

@@ -108,6 +108,7 @@ public class HZBannerView extends FrameLayout {
     @Override
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
+        windowVisibility = visibility;
         onVisibilityChanged(visibility);
     }
 
@@ -118,12 +119,11 @@ public class HZBannerView extends FrameLayout {
     }
 
     private void onVisibilityChanged(int visibility) {
-        windowVisibility = visibility;
         if (loadManager == null) {
             return;
         }
 
-        if (visibility == View.VISIBLE && attached && getVisibility() == View.VISIBLE) {
+        if (visibility == View.VISIBLE && isAttachedAndVisible() && getVisibility() == View.VISIBLE) {
             AdCacheInfo adCacheInfo = AdCacheManager.getInstance().getAdCache("banner");
             CustomBannerAdapter cacheBannerAdapter = adCacheInfo != null && adCacheInfo.getBaseAdapter() instanceof CustomBannerAdapter ?
                     (CustomBannerAdapter) adCacheInfo.getBaseAdapter() : null;
@@ -136,6 +136,10 @@ public class HZBannerView extends FrameLayout {
                 adCacheInfo.setShowTime(adCacheInfo.getShowTime() + 1);
 
                 View bannerView = cacheBannerAdapter.getBannerView();
+                if (bannerView == null) {
+                    innerListener.onBannerFailed(refreshing, ErrorCode.getErrorCode("4001", "", ""));
+                    return;
+                }
 
                 if (bannerView.getParent() != null && bannerView.getParent() != this) {
                     ((ViewGroup) bannerView.getParent()).removeView(bannerView);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.hz.sdk.banner.api.HZBannerView;
 import com.hz.sdk.core.api.AdError;
+import com.hz.sdk.core.api.ErrorCode;
 import com.hz.sdk.core.api.HZAdStat;
 import com.hz.sdk.core.api.HZBaseAdAdapter;
 import com.hz.sdk.core.bll.NetWorkSdkManager;
@@ -44,6 +45,9 @@ public class AdLoadManager extends CommonAdManager<BannerLoadParams> {
         Map<String, SdkStrategyInfo> strategyMap = NetWorkSdkManager.getInstance().getSpaceStrategyMap("banner");
         if (strategyMap == null || strategyMap.isEmpty()) {
             LogUtils.i("[banner] start load ad, strategy is null !!! ");
+            if (listener != null) {
+                listener.onBannerFailed(isRefresh, ErrorCode.getErrorCode("4001", "", "strategy is null"));
+            }
             return;
         }
         // 策略不为空的情况下，会走此接口
@@ -54,6 +58,9 @@ public class AdLoadManager extends CommonAdManager<BannerLoadParams> {
         List<SdkStrategyInfo> strategyList = checkStrategyAdapter(strategyMap);
         if (strategyList.isEmpty()) {
             LogUtils.i("[banner] check adapter, strategy list is null !!!");
+            if (listener != null) {
+                listener.onBannerFailed(isRefresh, ErrorCode.getErrorCode("2002", "", "no adapter for the strategy"));
+            }
             return;
         }
         HZAdStat.addSdkActionStat("banner", "AD_EVENT_TYPE_LOAD_CHECK_AD_ADAPTER", showLocation);

@@ -58,9 +58,12 @@ public class HZFullScreenVideoAd {
 
         if (activity == null || activity.isFinishing()) {
             LogUtils.e(logTag + "FullScreenVideo Show, Activity is null.");
+            if (null != adListener) {
+                adListener.onFullScreenVideoAdPlayFailed(ErrorCode.getErrorCode("4006", "", "activity is null"));
+            }
             return;
         }
-        HZAdStat.addSdkActionStat("fullVideo", "AD_eVENT_TYPE_SHOW_CHECK_ACTIVITY", getShowLocation());
+        HZAdStat.addSdkActionStat("fullVideo", "AD_EVENT_TYPE_SHOW_CHECK_ACTIVITY", getShowLocation());
         AdTrackManager.onAdSpaceFlowEvent("fullVideo", "4_Activity");
 
         loadManager.show(activity, getShowLocation(), innerListener);

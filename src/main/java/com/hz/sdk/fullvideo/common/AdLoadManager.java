@@ -140,6 +140,9 @@ public class AdLoadManager extends CommonAdManager<FullScreenVideoLoadParams> {
         Map<String, SdkStrategyInfo> fullScreenVideoStrategyMap = NetWorkSdkManager.getInstance().getSpaceStrategyMap("fullVideo");
         if (fullScreenVideoStrategyMap == null || fullScreenVideoStrategyMap.isEmpty()) {
             LogUtils.i("[FullScreenVideo] start load ad, strategy is null !!! ");
+            if (listener != null) {
+                listener.onFullScreenVideoAdFailed(ErrorCode.getErrorCode("4001", "", "strategy is null"));
+            }
             return;
         }
 
@@ -147,6 +150,9 @@ public class AdLoadManager extends CommonAdManager<FullScreenVideoLoadParams> {
         List<SdkStrategyInfo> strategyInfos = checkStrategyAdapter(fullScreenVideoStrategyMap);
         if (strategyInfos.isEmpty()) {
             LogUtils.i("[FullScreenVideo] check adapter, strategy list is null !!!");
+            if (listener != null) {
+                listener.onFullScreenVideoAdFailed(ErrorCode.getErrorCode("2002", "", "no adapter for the strategy"));
+            }
             return;
         }
 

@@ -198,11 +198,12 @@ public class HZInterstitial {
         }
 
         if (null != activity && !activity.isFinishing()) {
-            HZAdStat.addSdkActionStat("interstitial", "AD_eVENT_TYPE_SHOW_CHECK_ACTIVITY", getShowLocation());
+            HZAdStat.addSdkActionStat("interstitial", "AD_EVENT_TYPE_SHOW_CHECK_ACTIVITY", getShowLocation());
             adLoadManager.show(activity, getShowLocation(), internalListener);
 
         } else {
             LogUtils.e(LOG_PREFIX + "interstitial Show, Activity is null.");
+            internalListener.onInterstitialAdLoadFail(new AdError("", "activity is null", "", ""));
         }
     }
 

@@ -48,6 +48,9 @@ public class AdLoadManager extends CommonAdManager<InterstitialLoadParams> {
             List<SdkStrategyInfo> strategyList = checkStrategyAdapter(adStrategyMap);
             if (strategyList.isEmpty()) {
                 LogUtils.i("[interstitial] check adapter, strategy list is null !!!");
+                if (mInterstitialListener != null) {
+                    mInterstitialListener.onInterstitialAdLoadFail(ErrorCode.getErrorCode("2002", "", "no adapter for the strategy"));
+                }
                 return;
             }
             HZAdStat.addSdkActionStat("interstitial", "AD_EVENT_TYPE_LOAD_CHECK_AD_ADAPTER", showLocation);
@@ -59,6 +62,9 @@ public class AdLoadManager extends CommonAdManager<InterstitialLoadParams> {
             startLoadAd(context, "interstitial", params, strategyList);
         } else {
             LogUtils.i("[banner] start load ad, strategy is null !!! ");
+            if (mInterstitialListener != null) {
+                mInterstitialListener.onInterstitialAdLoadFail(ErrorCode.getErrorCode("4001", "", "strategy is null"));
+            }
         }
     }
 

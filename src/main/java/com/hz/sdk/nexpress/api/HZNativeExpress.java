@@ -151,7 +151,7 @@ public class HZNativeExpress {
             return;
         }
         // 统计获取上下文
-        HZAdStat.addSdkActionStat("nativeExpress", "AD_eVENT_TYPE_SHOW_CHECK_ACTIVITY", getShowLocation());
+        HZAdStat.addSdkActionStat("nativeExpress", "AD_EVENT_TYPE_SHOW_CHECK_ACTIVITY", getShowLocation());
         loadManager.show(tempActivity, viewGroup, getShowLocation(), proxyListener);
     }
 

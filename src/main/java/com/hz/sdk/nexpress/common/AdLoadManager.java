@@ -105,12 +105,18 @@ public class AdLoadManager extends CommonAdManager<NativeExpressLoadParams> {
         Map<String, SdkStrategyInfo> strategyMap = NetWorkSdkManager.getInstance().getSpaceStrategyMap(spaceType);
         if (strategyMap == null || strategyMap.isEmpty()) {
             LogUtils.i("[NativeExpress] start load ad, strategy is null !!! ");
+            if (callbackListener != null) {
+                callbackListener.onNativeExpressAdLoadFail(ErrorCode.getErrorCode("4001", "", "strategy is null"));
+            }
             return;
         }
         HZAdStat.addSdkActionStat("nativeExpress", "AD_EVENT_TYPE_LOAD_CHECK_AD_STRATEGY", showLocation);
         List<SdkStrategyInfo> strategyInfoList = checkStrategyAdapter(strategyMap);
         if (strategyInfoList.isEmpty()) {
             LogUtils.i("[NativeExpress] check adapter, strategy list is null !!!");
+            if (callbackListener != null) {
+                callbackListener.onNativeExpressAdLoadFail(ErrorCode.getErrorCode("2002", "", "no adapter for the strategy"));
+            }
             return;
         }
         HZAdStat.addSdkActionStat("nativeExpress", "AD_EVENT_TYPE_LOAD_CHECK_AD_ADAPTER", showLocation);

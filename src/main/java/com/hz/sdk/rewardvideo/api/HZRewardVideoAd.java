@@ -181,9 +181,12 @@ public class HZRewardVideoAd {
         }
         if (null == activity || activity.isFinishing()) {
             LogUtils.e(logTag + "RewardedVideo Show Activity is null.");
+            if (listener != null) {
+                listener.onRewardedVideoAdPlayFailed(ErrorCode.getErrorCode("4006", "", "activity is null"));
+            }
             return;
         }
-        HZAdStat.addSdkActionStat("rewardedVideo", "AD_eVENT_TYPE_SHOW_CHECK_ACTIVITY", getShowLocation());
+        HZAdStat.addSdkActionStat("rewardedVideo", "AD_EVENT_TYPE_SHOW_CHECK_ACTIVITY", getShowLocation());
         AdTrackManager.onAdSpaceFlowEvent("rewardedVideo", "4_Activity");
         adLoadManager.show(activity, getShowLocation(), internalListener);
     }

@@ -140,6 +140,9 @@ public class AdLoadManager extends CommonAdManager<RewardedVideoLoadParams> {
 
         if (strategyInfoMap == null || strategyInfoMap.isEmpty()) {
             LogUtils.i("[RewardVideo] start load ad, strategy is null !!! ");
+            if (rewardedVideoListener != null) {
+                rewardedVideoListener.onRewardedVideoAdFailed(ErrorCode.getErrorCode("4001", "", "strategy is null"));
+            }
             return;
         }
         HZAdStat.addSdkActionStat("rewardedVideo", "AD_EVENT_TYPE_LOAD_CHECK_AD_STRATEGY", showLocation);
@@ -147,6 +150,9 @@ public class AdLoadManager extends CommonAdManager<RewardedVideoLoadParams> {
         List<SdkStrategyInfo> strategyList = checkStrategyAdapter(strategyInfoMap);
         if (strategyList.isEmpty()) {
             LogUtils.i("[RewardVideo] check adapter, strategy list is null !!!");
+            if (rewardedVideoListener != null) {
+                rewardedVideoListener.onRewardedVideoAdFailed(ErrorCode.getErrorCode("2002", "", "no adapter for the strategy"));
+            }
             return;
         }
         HZAdStat.addSdkActionStat("rewardedVideo", "AD_EVENT_TYPE_LOAD_CHECK_AD_ADAPTER", showLocation);

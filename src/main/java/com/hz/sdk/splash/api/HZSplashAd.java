@@ -45,6 +45,7 @@ public class HZSplashAd {
                 listener.onNoAdError(new AdError("", "splash ad container is null", "", ""));
             }
             LogUtils.i("[splash] container could not be null!");
+            return;
         }
         HZAdStat.addSdkActionStat("splash", "AD_EVENT_TYPE_LOAD_CHECK_AD_CONTAINER", getShowLocation());
         this.listener = listener;

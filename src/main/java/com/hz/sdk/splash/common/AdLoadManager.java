@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.hz.sdk.core.api.AdError;
+import com.hz.sdk.core.api.ErrorCode;
 import com.hz.sdk.core.api.HZAdStat;
 import com.hz.sdk.core.api.HZBaseAdAdapter;
 import com.hz.sdk.core.bll.NetWorkSdkManager;
@@ -134,7 +135,10 @@ public class AdLoadManager extends CommonAdManager<SplashLoadParams> {
                 // 投放平台为空，请求失败
                 LogUtils.i("[splash] check adapter, strategy list is null !!!");
 
-                // 直接返回，不回调原因
+                // 回调失败原因后返回
+                if (callbackListener != null) {
+                    callbackListener.onNoAdError(ErrorCode.getErrorCode("2002", "", "no adapter for the strategy"));
+                }
                 return;
             }
 
@@ -150,6 +154,9 @@ public class AdLoadManager extends CommonAdManager<SplashLoadParams> {
             this.startLoadAd(mApplicationContext, "splash", loadParamsBean, sourceList);
         } else {
             LogUtils.i("[splash] start load ad, strategy is null !!! ");
+            if (callbackListener != null) {
+                callbackListener.onNoAdError(ErrorCode.getErrorCode("4001", "", "strategy is null"));
+            }
         }
     }
 

@@ -98,7 +98,7 @@ public class CustomEventType {
     //广告展示检测SDK是否初始化
     public static final String AD_EVENT_TYPE_SHOW_CHECK_SDK_INIT = "AD_EVENT_TYPE_SHOW_CHECK_SDK_INIT";
     //广告展示检测Activity
-    public static final String AD_EVENT_TYPE_SHOW_CHECK_ACTIVITY = "AD_eVENT_TYPE_SHOW_CHECK_ACTIVITY";
+    public static final String AD_EVENT_TYPE_SHOW_CHECK_ACTIVITY = "AD_EVENT_TYPE_SHOW_CHECK_ACTIVITY";
     //广告展示检测SDK是否有适配器
     public static final String AD_EVENT_TYPE_SHOW_CHECK_AD_ADAPTER = "AD_EVENT_TYPE_SHOW_CHECK_AD_ADAPTER";
     //当前广告位网盟开始加载

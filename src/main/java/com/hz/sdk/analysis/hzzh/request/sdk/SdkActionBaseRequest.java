@@ -119,7 +119,7 @@ public abstract class SdkActionBaseRequest extends BaseRequest {
                     json.put("throuAdInit", 1);
                     break;
                 }
-                case "AD_eVENT_TYPE_SHOW_CHECK_ACTIVITY": {
+                case "AD_EVENT_TYPE_SHOW_CHECK_ACTIVITY": {
                     json.put("throuActivityCheck", 1);
                     break;
                 }
