@@ -91,6 +91,18 @@ public class GameStatsTest extends SdkTestSupport {
         assertTrue(fail.getLong("levelDuration") < 60);
     }
 
+    /** Each valid click is sent, the ones after an answered one too. */
+    @Test
+    public void validClickSentEachTime() throws Exception {
+        int before = SdkServer.events("validClickStat.jhtml").size();
+        HZActionStatJSBridge.addValidClickStat();
+        waitFor("valid click sent", () -> SdkServer.events("validClickStat.jhtml").size() > before);
+        waitFor("a later valid click sent", () -> {
+            HZActionStatJSBridge.addValidClickStat();
+            return SdkServer.events("validClickStat.jhtml").size() > before + 1;
+        });
+    }
+
     /** Waits for the first eventData entry at the action that contains every part. */
     private static JSONObject entry(String action, String... parts) throws Exception {
         final JSONObject[] found = new JSONObject[1];

@@ -1,6 +1,7 @@
 package com.hz.sdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hz.bridge.cocoscreator.analysis.HZActionStatJSBridge;
@@ -62,6 +63,45 @@ public class SdkStartTest extends SdkTestSupport {
         File dir = new File(SDKContext.getInstance().getContext().getFilesDir(), "hzzt");
         waitFor("refreshed config kept", () -> serverFile("hz_strategy.json").equals(read(new File(dir, "config.dat")))
                 && serverFile("hz_ad.json").equals(read(new File(dir, "AdIdInfo.dat"))));
+    }
+
+    /** A broken update of the strategies is not kept; a valid one replaces them whole, a space it drops included. */
+    @Test
+    public void serverStrategyUpdateReplacesOnlyWhenValid() throws Exception {
+        awaitSdkStarted();
+        waitFor("strategies refreshed", () -> strategy("splash").policy == 90);
+        File config = new File(SDKContext.getInstance().getContext().getFilesDir(), "hzzt/config.dat");
+        waitFor("refreshed config kept", () -> serverFile("hz_strategy.json").equals(read(config)));
+        try {
+            SdkServer.serve("hz_strategy.json", "{\"providerList\": [\"tt\"], \"providerPolicy\": {\"banner\": {\"tt\": [80,");
+            NetWorkSdkManager.getInstance().updatePolicyFormServce();
+            Thread.sleep(1000);
+            assertEquals(serverFile("hz_strategy.json"), read(config));
+            assertEquals(90, strategy("banner").policy);
+
+            String bannerOnly = "{\"providerList\":[\"tt\"],\"providerPolicy\":{\"banner\":{\"tt\":[80,4000]}}}";
+            SdkServer.serve("hz_strategy.json", bannerOnly);
+            NetWorkSdkManager.getInstance().updatePolicyFormServce();
+            waitFor("banner-only config in use", () -> strategy("banner").policy == 80);
+            assertNull(NetWorkSdkManager.getInstance().getSpaceStrategyMap("splash"));
+            assertEquals(bannerOnly, read(config));
+        } finally {
+            SdkServer.serve("hz_strategy.json", null);
+            NetWorkSdkManager.getInstance().updatePolicyFormServce();
+            waitFor("server's config back", () -> NetWorkSdkManager.getInstance().getSpaceStrategyMap("splash") != null);
+        }
+    }
+
+    /** The user's attributes go with each stat as set last, non-ASCII text intact. */
+    @Test
+    public void userAttributesSentAsSetLast() throws Exception {
+        awaitSdkStarted();
+        ParameterManager.setUserAttribute("{\"city\":\"北京\"}");
+        HZActionStatJSBridge.addCustomEventAction("core_city_1", "[]");
+        assertEquals("北京", awaitEvent("operateUactStat.jhtml", "core_city_1").field("city"));
+        ParameterManager.setUserAttribute("{\"city\":\"深圳\"}");
+        HZActionStatJSBridge.addCustomEventAction("core_city_2", "[]");
+        assertEquals("深圳", awaitEvent("operateUactStat.jhtml", "core_city_2").field("city"));
     }
 
     /** Job 13: a crash on any thread is reported through the analytics adapters, then handed to the previous handler. */

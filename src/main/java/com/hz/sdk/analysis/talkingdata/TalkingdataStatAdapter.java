@@ -24,25 +24,20 @@ public class TalkingdataStatAdapter extends HZBaseStatAdapter {
 
     @Override
     public String getDeviceId() {
-        return TalkingDataGA.getDeviceId(appContext);
+        return appContext != null ? TalkingDataGA.getDeviceId(appContext) : null;
     }
 
     @Override
     public void init(Context context, String appId) {
-        appContext = context.getApplicationContext();
         String channelId = ParameterManager.getChannelId();
         if (TextUtils.isEmpty(channelId) || TextUtils.isEmpty(appId)) {
             return;
         }
+        appContext = context.getApplicationContext();
         TalkingDataGA.init(context, appId, channelId);
         String deviceId = TalkingDataGA.getDeviceId(context);
         TDGAAccount account = TDGAAccount.setAccount(deviceId);
         account.setLevel(1);
-        account.setGameServer("艾欧尼亚");
-        account.setAccountName("风卷残云");
-        account.setAccountType(TDGAAccount.AccountType.QQ);
-        account.setAge(18);
-        account.setGender(TDGAAccount.Gender.MALE);
         LogUtils.d("[Analysis] talkingdata stat, success ---> appId: " + appId + ", channelId: " + channelId + ", deviceId: " + deviceId);
     }
 

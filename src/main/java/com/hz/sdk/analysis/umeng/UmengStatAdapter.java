@@ -30,12 +30,11 @@ public class UmengStatAdapter extends HZBaseStatAdapter {
 
     @Override
     public void init(Context context, String appId) {
-        appContext = context.getApplicationContext();
-
         String channelId = ParameterManager.getChannelId();
         if (TextUtils.isEmpty(channelId) || TextUtils.isEmpty(appId)) {
             return;
         }
+        appContext = context.getApplicationContext();
         // 初始化umeng
         UMConfigure.init(context, appId, channelId, UMConfigure.DEVICE_TYPE_PHONE, "");
         // 设置日志显示状态

@@ -145,6 +145,8 @@ public class NetWorkSdkManager extends BaseContext {
     private void parseConfig(String json, boolean isSaveToFile) {
         try {
             JSONObject commonContent = new JSONObject(json);
+            sdkTypes.clear();
+            spaceStrategies.clear();
 
             //解析广告支持的类型
             parseProviderList(commonContent);
@@ -152,6 +154,9 @@ public class NetWorkSdkManager extends BaseContext {
             //解析策略
             parseProviderPolicy(commonContent);
 
+            if (isSaveToFile) {
+                FileIOUtils.writeFileFromString(getConfigFilePath(), json);
+            }
         } catch (Throwable e) {
             LogUtils.e("解析广告策略失败", e);
         }
@@ -257,8 +262,6 @@ public class NetWorkSdkManager extends BaseContext {
                     }
 
                     parseConfig(json, true);
-
-                    FileIOUtils.writeFileFromString(getConfigFilePath(), json);
 
                 } catch (Throwable e) {
                     LogUtils.e("get config fail", e);

@@ -648,7 +648,8 @@ public class ParameterManager extends BaseContext {
      * set channel id
      */
     public static synchronized void setChannelId(String id) {
-        channelId = id;
+        // 内存中的渠道号由 getChannelId 重新读取，拼上多渠道后缀，与之后的启动一致
+        channelId = null;
         SPUtils.getInstance(paramSpName).put(channelIdKey, id);
     }
 
@@ -672,6 +673,7 @@ public class ParameterManager extends BaseContext {
             return;
         }
         SPUtils.getInstance(userParamSpName).put(userAttributeKey, info);
+        userAttribute = null;
     }
 
 }

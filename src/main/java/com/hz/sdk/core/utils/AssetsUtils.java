@@ -26,6 +26,8 @@ public class AssetsUtils {
             }
         } catch (Throwable e) {
             LogUtils.e("get data from asset fail", e);
+        } finally {
+            IOUtils.closeIO(bufReader);
         }
 
         return builder.toString();

@@ -85,7 +85,7 @@ public class ImeiUtil {
         } catch (Throwable e) {
             Log.w("IMEI", "IMEI2: " + e.getMessage());
         }
-        return null;
+        return imeiMap;
     }
 
     /**

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import com.hz.sdk.core.common.base.SDKContext;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Manager that help you use SharedPreferences.<br>
@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class SPUtils {
 
-	public static Map<String, SPUtils> instances = new HashMap<String, SPUtils>();
+	public static Map<String, SPUtils> instances = new ConcurrentHashMap<String, SPUtils>();
 	public SharedPreferences sp = null;
 
 	public SPUtils(String name) {

@@ -84,6 +84,7 @@ public class SDKContext {
                         SDKContext.this)));
                     if (listener != null) listener.onSuccess();
                 } catch (Throwable t) {
+                    initialized = false;
                     if (listener != null) listener.onFail("init fail, errMsg: " + t.getMessage());
                 }
             }

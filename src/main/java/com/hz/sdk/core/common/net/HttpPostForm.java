@@ -30,9 +30,8 @@ public class HttpPostForm extends HttpBase {
       result.append(params.get(key));
       result.append("\r\n");
     }
-    result.append("\r\n");
     result.append("--").append(boundary).append("--").append("\r\n");
-    out.writeBytes(result.toString());
+    out.write(result.toString().getBytes(HttpBase.DEF_CHARSET));
     out.flush();
   }
 
@@ -61,6 +60,7 @@ public class HttpPostForm extends HttpBase {
       con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
       con.setUseCaches(false);
       con.setConnectTimeout(HttpBase.DEF_CONN_TIMEOUT);
+      con.setReadTimeout(HttpBase.DEF_CONN_TIMEOUT);
       con.setInstanceFollowRedirects(false);
       con.connect();
       out = new DataOutputStream(con.getOutputStream());

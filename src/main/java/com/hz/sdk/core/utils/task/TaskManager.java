@@ -29,7 +29,7 @@ public class TaskManager {
     mainHandler = new Handler(Looper.getMainLooper());
   }
 
-  public static TaskManager getInstance() {
+  public static synchronized TaskManager getInstance() {
     if (null == instance) {
       instance = new TaskManager();
     }

@@ -1,5 +1,7 @@
 package com.hz.sdk.core.utils.task;
 
+import com.hz.sdk.core.utils.LogUtils;
+
 public abstract class Worker implements Runnable {
 
 	public long workId = 0;
@@ -50,6 +52,8 @@ public abstract class Worker implements Runnable {
 		} catch (Throwable tr) {
 			if (mWorkerStatus != null) {
 				mWorkerStatus.onWorkFail(this, tr);
+			} else {
+				LogUtils.e("worker fail", tr);
 			}
 		}
 	}

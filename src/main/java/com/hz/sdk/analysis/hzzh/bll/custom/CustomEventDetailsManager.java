@@ -12,8 +12,9 @@ import com.hz.sdk.core.utils.LogUtils;
 import com.hz.sdk.core.utils.task.Worker;
 
 import java.io.File;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 
@@ -21,7 +22,7 @@ public class CustomEventDetailsManager extends CustomEventBaseManager {
 
     private static CustomEventDetailsManager instance;
     protected JSet<CustomEventDetailsInfo> adInfoSet;
-    private Set<CustomEventDetailsInfo> customEventInfoStart = new HashSet<>();
+    private Set<CustomEventDetailsInfo> customEventInfoStart = Collections.newSetFromMap(new ConcurrentHashMap<CustomEventDetailsInfo, Boolean>());
 
     public synchronized static CustomEventDetailsManager getInstance() {
         if (instance == null) {
@@ -52,6 +53,7 @@ public class CustomEventDetailsManager extends CustomEventBaseManager {
                     for (CustomEventDetailsInfo customEventInfo : customEventInfoStart) {
                         if (TextUtils.equals(customEventInfo.eventTag, statInfo.eventTag)) {
                             statInfo.duration = statInfo.timeStamp - customEventInfo.timeStamp;
+                            customEventInfoStart.remove(customEventInfo);
                         }
                     }
                 }

@@ -12,8 +12,9 @@ import com.hz.sdk.core.utils.LogUtils;
 import com.hz.sdk.core.utils.task.Worker;
 
 import java.io.File;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 
@@ -21,7 +22,7 @@ public class LevelStatManager extends BaseProductManager {
 
     private static LevelStatManager instance;
     private JSet<LevelEventInfo> adInfoSet;
-    private Set<LevelEventInfo> levelStartEventInfo = new HashSet<LevelEventInfo>();
+    private Set<LevelEventInfo> levelStartEventInfo = Collections.newSetFromMap(new ConcurrentHashMap<LevelEventInfo, Boolean>());
 
     public synchronized static LevelStatManager getInstance() {
         if (instance == null) {
@@ -54,6 +55,7 @@ public class LevelStatManager extends BaseProductManager {
                         if(TextUtils.equals(levelEventInfo.levelNum, statInfo.levelNum)
                                 && TextUtils.equals(levelEventInfo.levelTag, statInfo.levelTag)) {
                             statInfo.levelDuration = statInfo.levelTimeStamp - levelEventInfo.levelTimeStamp;
+                            levelStartEventInfo.remove(levelEventInfo);
                         }
                     }
                 }

@@ -12,8 +12,9 @@ import com.hz.sdk.core.utils.LogUtils;
 import com.hz.sdk.core.utils.task.Worker;
 
 import java.io.File;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 
@@ -25,7 +26,7 @@ public class LoadingStatManager extends BaseProductManager {
 
     private static LoadingStatManager instance;
     private JSet<LoadingEventInfo> adInfoSet;
-    private Set<LoadingEventInfo> startEventInfoSet = new HashSet<>();
+    private Set<LoadingEventInfo> startEventInfoSet = Collections.newSetFromMap(new ConcurrentHashMap<LoadingEventInfo, Boolean>());
 
     public synchronized static LoadingStatManager getInstance() {
         if (instance == null) {
@@ -53,6 +54,7 @@ public class LoadingStatManager extends BaseProductManager {
                 for (LoadingEventInfo loadingEventInfo : startEventInfoSet) {
                     if (TextUtils.equals(loadingEventInfo.eventTag, statInfo.eventTag)) {
                         statInfo.eventDuration = statInfo.eventTimeStamp - loadingEventInfo.eventTimeStamp;
+                        startEventInfoSet.remove(loadingEventInfo);
                     }
                 }
                 JSet<LoadingEventInfo> adInfoSet = getInfoSet();

@@ -37,6 +37,7 @@ public class ValidClickStatManager extends BaseProductManager {
                         @Override
                         public void onSuccess(String result) {
                             LogUtils.d("[stat] valid click stat request success: " + result);
+                            isRequesting = false;
                         }
                     });
                 } catch (Throwable throwable) {

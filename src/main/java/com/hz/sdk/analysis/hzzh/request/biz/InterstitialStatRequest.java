@@ -19,6 +19,6 @@ public class InterstitialStatRequest extends BizStatBaseRequest {
 
     @Override
     public String getAction() {
-        return "/api/interstitial/getInterstitialAd.jhtml";
+        return "/api/interstitial/interstitialStat.jhtml";
     }
 }
