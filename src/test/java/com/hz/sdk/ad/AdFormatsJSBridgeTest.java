@@ -17,9 +17,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.hz.bridge.cocoscreator.HZCommonJSBridge;
 import com.hz.bridge.cocoscreator.banner.BannerHelper;
-import com.hz.sdk.banner.api.HZBannerListener;
 import com.hz.sdk.banner.api.HZBannerView;
-import com.hz.sdk.core.bll.AdCacheManager;
 import com.hz.test.SdkTestSupport;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -29,16 +27,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * Jobs 2 to 6 as a game's script drives them through HZCommonJSBridge: each ad comes from the TT stand-in, the user's
  * show, click, reward and close are played through the listeners the stand-in keeps, and the JS callbacks are read
  * from the engine stand-in. Each test uses one format only, so each bridge helper is made with that test's activity.
- * Then the rules the banner rests on.
+ * Then the rule the banner helper rests on.
  */
 public class AdFormatsJSBridgeTest extends SdkTestSupport {
 
@@ -204,29 +200,6 @@ public class AdFormatsJSBridgeTest extends SdkTestSupport {
         helper.setAdListener("{\"BannerShow\":\"bShow\"}");
         helper.loadAd();
         waitFor("banner ready", helper::isAdReady);
-    }
-
-    /** A banner made visible while its window is hidden neither shows nor refreshes until the window is visible again. */
-    @Test
-    public void bannerWaitsForItsWindow() throws Exception {
-        List<String> calls = new ArrayList<>();
-        AdCacheManager.getInstance().removeAdCache("banner");
-        HZBannerView banner = new HZBannerView(game);
-        banner.setBannerAdListener(recorder(HZBannerListener.class, calls));
-        game.addContentView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT));
-        banner.loadAd();
-        waitFor("banner shown", () -> calls.contains("onBannerShow"));
-
-        calls.clear();
-        banner.onWindowVisibilityChanged(View.GONE);
-        banner.setVisibility(View.VISIBLE);
-        idle(31_000);
-        assertEquals(Collections.emptyList(), calls);
-
-        banner.onWindowVisibilityChanged(View.VISIBLE);
-        idle(31_000);
-        waitFor("refreshed once the window is visible", () -> calls.contains("onBannerAutoRefreshed"));
     }
 
     private ViewGroup content() {

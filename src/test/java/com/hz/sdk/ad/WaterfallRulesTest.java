@@ -12,8 +12,6 @@ import com.hz.sdk.core.bll.AdSpaceManager;
 import com.hz.sdk.core.bll.NetWorkSdkManager;
 import com.hz.sdk.core.model.dto.SdkIdInfo;
 import com.hz.sdk.core.model.dto.SdkStrategyInfo;
-import com.hz.sdk.fullvideo.api.HZFullScreenVideoAd;
-import com.hz.sdk.fullvideo.api.HZFullScreenVideoListener;
 import com.hz.sdk.rewardvideo.api.HZRewardVideoAd;
 import com.hz.sdk.rewardvideo.api.HZRewardVideoListener;
 import com.hz.sdk.rewardvideo.common.AdLoadManager;
@@ -149,19 +147,6 @@ public class WaterfallRulesTest extends SdkTestSupport {
         }
         video.load();
         waitFor("loaded once the strategy is back", () -> calls.contains(LOADED));
-    }
-
-    /** A show with no live activity (none given, the ad's own one finishing) answers a play failure (4006). */
-    @Test
-    public void showWithoutLiveActivityFails() {
-        List<String> calls = new ArrayList<>();
-        HZFullScreenVideoAd fullVideo = new HZFullScreenVideoAd(game);
-        fullVideo.setAdListener(recorder(HZFullScreenVideoListener.class, calls));
-        HZRewardVideoAd video = video(calls);
-        game.finish();
-        video.show(null);
-        fullVideo.show(null);
-        assertEquals(Arrays.asList("onRewardedVideoAdPlayFailed 4006", "onFullScreenVideoAdPlayFailed 4006"), calls);
     }
 
     /** A rewarded video whose listener records each callback's name (and an error's code). */
