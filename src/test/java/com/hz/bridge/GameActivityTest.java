@@ -18,7 +18,7 @@ import java.security.Permission;
 import java.util.Collections;
 
 /**
- * Job 13: the game activity (HZCocosActivity) hands the back key to JS through HZCommonJSBridge; the game's exit.
+ * The game activity (HZCocosActivity) hands the back key to JS through HZCommonJSBridge; the game's exit.
  */
 public class GameActivityTest extends SdkTestSupport {
 

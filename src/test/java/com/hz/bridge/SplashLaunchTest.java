@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 7: the launcher HZSplashActivity. Its last show time and "wallow page shown" mark are static, so every case
+ * The launcher HZSplashActivity. Its last show time and "wallow page shown" mark are static, so every case
  * sets the last show time it needs, and only launcherShowsSplashThenWallowThenGame launches past the interval.
  */
 public class SplashLaunchTest extends SdkTestSupport {

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 2 to 6 as a game's script drives them through HZCommonJSBridge: each ad comes from the TT stand-in, the user's
+ * The ad formats as a game's script drives them through HZCommonJSBridge: each ad comes from the TT stand-in, the user's
  * show, click, reward and close are played through the listeners the stand-in keeps, and the JS callbacks are read
  * from the engine stand-in. Each test uses one format only, so each bridge helper is made with that test's activity.
  * Then the rule the banner helper rests on.
@@ -48,7 +48,7 @@ public class AdFormatsJSBridgeTest extends SdkTestSupport {
         Cocos2dxJavascriptJavaBridge.clearScripts();
     }
 
-    /** Job 2: banner load, show at a position and at a rect, click, hide, reshow, auto refresh, close, remove. */
+    /** Banner load, show at a position and at a rect, click, hide, reshow, auto refresh, close, remove. */
     @Test
     public void banner() throws Exception {
         HZCommonJSBridge.setBannerAdListener("{\"BannerLoaded\":\"bLoaded\",\"BannerShow\":\"bShow\",\"BannerClick\":\"bClick\","
@@ -96,7 +96,7 @@ public class AdFormatsJSBridgeTest extends SdkTestSupport {
         assertNull("banner removed from the game", banner.getParent());
     }
 
-    /** Job 3: interstitial load, show, click, close; the close loads the next one. On a 2x screen, TT is asked in dp. */
+    /** Interstitial load, show, click, close; the close loads the next one. On a 2x screen, TT is asked in dp. */
     @Test
     @Config(qualifiers = "xhdpi")
     public void interstitial() throws Exception {
@@ -121,7 +121,7 @@ public class AdFormatsJSBridgeTest extends SdkTestSupport {
         awaitEvent("/api/interstitial/interstitialStat.jhtml", "\"clickNum\":1");
     }
 
-    /** Job 4: full-screen video load, show, click, play end, close; the close loads the next one. */
+    /** Full-screen video load, show, click, play end, close; the close loads the next one. */
     @Test
     public void fullVideo() throws Exception {
         HZCommonJSBridge.setFullVideoAdListener("{\"FullVideoLoaded\":\"fLoaded\",\"FullVideoPlayStart\":\"fStart\","
@@ -142,7 +142,7 @@ public class AdFormatsJSBridgeTest extends SdkTestSupport {
         assertNotSame("the close loads the next ad", ad, TTAdNative.lastAd(TTFullScreenVideoAd.class));
     }
 
-    /** Job 5: rewarded video load, show, reward, play end, close; the close loads the next one. */
+    /** Rewarded video load, show, reward, play end, close; the close loads the next one. */
     @Test
     public void rewardVideo() throws Exception {
         HZCommonJSBridge.setRewardVideoAdListener("{\"RewardedVideoLoaded\":\"rLoaded\",\"RewardedVideoPlayStart\":\"rStart\","
@@ -163,7 +163,7 @@ public class AdFormatsJSBridgeTest extends SdkTestSupport {
         assertNotSame("the close loads the next ad", ad, TTAdNative.lastAd(TTRewardVideoAd.class));
     }
 
-    /** Job 6: native express load, show in its container at the bottom, click, remove. */
+    /** Native express load, show in its container at the bottom, click, remove. */
     @Test
     public void nativeExpress() throws Exception {
         HZCommonJSBridge.setNativeExpressAdListener("{\"NativeExpressLoaded\":\"nLoaded\",\"NativeExpressShow\":\"nShow\","

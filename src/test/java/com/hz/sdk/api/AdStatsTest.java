@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: the user stat at init; an ad's load, show, click and close reach the server as ad and SDK-action stats. */
+/** The user stat at init; an ad's load, show, click and close reach the server as ad and SDK-action stats. */
 public class AdStatsTest extends SdkTestSupport {
 
 

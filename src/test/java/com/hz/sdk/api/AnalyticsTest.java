@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the game's analytics calls and the activity's resume/pause reach Umeng and TalkingData. */
+/** The game's analytics calls and the activity's resume/pause reach Umeng and TalkingData. */
 public class AnalyticsTest extends SdkTestSupport {
 
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 9: the game's stats through HZActionStatJSBridge reach the server; timed events carry their duration. */
+/** The game's stats through HZActionStatJSBridge reach the server; timed events carry their duration. */
 public class GameStatsTest extends SdkTestSupport {
 
 

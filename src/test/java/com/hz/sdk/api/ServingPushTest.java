@@ -27,7 +27,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 12: push registered at start; the ad-serving adapter started from the settings and told of resume, pause and ads. */
+/** Push registered at start; the ad-serving adapter started from the settings and told of resume, pause and ads. */
 public class ServingPushTest extends SdkTestSupport {
 
 

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 11: login and share as the game calls them (HZCommonJSBridge's static methods), answered through
+ * Login and share as the game calls them (HZCommonJSBridge's static methods), answered through
  * HZUMShareHelper's listeners as JS callbacks. Platforms: 0 WeChat, 1 moments, 2 QQ, 3 QZone; actions: 0 authorize,
  * 1 delete, 2 profile.
  */

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 1 (the start) and job 13's crash report, as the host's Application starts the SDK; and the stats' encryption.
+ * The start and the crash report, as the host's Application starts the SDK; and the stats' encryption.
  */
 public class SdkStartTest extends SdkTestSupport {
 
@@ -40,7 +40,7 @@ public class SdkStartTest extends SdkTestSupport {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> previousHandlerGot.add(e));
     }
 
-    /** Job 1: the settings files are read; strategies and ad ids come from the server's config files and are kept. */
+    /** The settings files are read; strategies and ad ids come from the server's config files and are kept. */
     @Test
     public void startReadsSettingsThenRefreshesStrategiesAndAdIdsFromServer() throws Exception {
         awaitSdkStarted();
@@ -104,7 +104,7 @@ public class SdkStartTest extends SdkTestSupport {
         assertEquals("深圳", awaitEvent("operateUactStat.jhtml", "core_city_2").field("city"));
     }
 
-    /** Job 13: a crash on any thread is reported through the analytics adapters, then handed to the previous handler. */
+    /** A crash on any thread is reported through the analytics adapters, then handed to the previous handler. */
     @Test
     public void crashOnThreadReportedThenHandedToPreviousHandler() throws Exception {
         awaitSdkStarted();
