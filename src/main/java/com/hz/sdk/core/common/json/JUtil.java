@@ -11,50 +11,33 @@ import org.json.JSONObject;
 
 public class JUtil {
 
-  // hashCode() of the type names, used as switch labels
-  public static final int BYTE_TYPE_HASH = 3039496;
-  public static final int BYTE_BOXED_TYPE_HASH = 398507100;
-  public static final int SHORT_TYPE_HASH = 109413500;
-  public static final int SHORT_BOXED_TYPE_HASH = -515992664;
-  public static final int INT_TYPE_HASH = 104431;
-  public static final int INTEGER_BOXED_TYPE_HASH = -2056817302;
-  public static final int LONG_TYPE_HASH = 3327612;
-  public static final int LONG_BOXED_TYPE_HASH = 398795216;
-  public static final int FLOAT_TYPE_HASH = 97526364;
-  public static final int FLOAT_BOXED_TYPE_HASH = -527879800;
-  public static final int DOUBLE_TYPE_HASH = -1325958191;
-  public static final int DOUBLE_BOXED_TYPE_HASH = 761287205;
-  public static final int BOOLEAN_TYPE_HASH = 64711720;
-  public static final int BOOLEAN_BOXED_TYPE_HASH = 344809556;
-  public static final int STRING_TYPE_HASH = 1195259493;
-
   public static void deserializeCollection(JSONArray json, Collection collection, Class cls) {
-    int hash = cls.getName().hashCode();
+    String typeName = cls.getName();
     for (int i = 0; i < json.length(); i++) {
       Object obj;
-      switch (hash) {
-        case BYTE_BOXED_TYPE_HASH:
+      switch (typeName) {
+        case "java.lang.Byte":
           obj = (byte) json.optInt(i);
           break;
-        case SHORT_BOXED_TYPE_HASH:
+        case "java.lang.Short":
           obj = (short) json.optInt(i);
           break;
-        case INTEGER_BOXED_TYPE_HASH:
+        case "java.lang.Integer":
           obj = json.optInt(i);
           break;
-        case LONG_BOXED_TYPE_HASH:
+        case "java.lang.Long":
           obj = json.optLong(i);
           break;
-        case FLOAT_BOXED_TYPE_HASH:
+        case "java.lang.Float":
           obj = (float) json.optDouble(i);
           break;
-        case DOUBLE_BOXED_TYPE_HASH:
+        case "java.lang.Double":
           obj = json.optDouble(i);
           break;
-        case BOOLEAN_BOXED_TYPE_HASH:
+        case "java.lang.Boolean":
           obj = json.optBoolean(i);
           break;
-        case STRING_TYPE_HASH:
+        case "java.lang.String":
           obj = json.optString(i);
           break;
         default:
@@ -71,38 +54,37 @@ public class JUtil {
   public static void deserializeObject(JSONObject json, String key, Object object, Field field) {
     try {
       Class cls = field.getType();
-      int hash = cls.getName().hashCode();
       Object value;
-      switch (hash) {
-        case BYTE_TYPE_HASH:
-        case BYTE_BOXED_TYPE_HASH:
+      switch (cls.getName()) {
+        case "byte":
+        case "java.lang.Byte":
           value = (byte) json.optInt(key);
           break;
-        case SHORT_TYPE_HASH:
-        case SHORT_BOXED_TYPE_HASH:
+        case "short":
+        case "java.lang.Short":
           value = (short) json.optInt(key);
           break;
-        case INT_TYPE_HASH:
-        case INTEGER_BOXED_TYPE_HASH:
+        case "int":
+        case "java.lang.Integer":
           value = json.optInt(key);
           break;
-        case LONG_TYPE_HASH:
-        case LONG_BOXED_TYPE_HASH:
+        case "long":
+        case "java.lang.Long":
           value = json.optLong(key);
           break;
-        case FLOAT_TYPE_HASH:
-        case FLOAT_BOXED_TYPE_HASH:
+        case "float":
+        case "java.lang.Float":
           value = (float) json.optDouble(key);
           break;
-        case DOUBLE_TYPE_HASH:
-        case DOUBLE_BOXED_TYPE_HASH:
+        case "double":
+        case "java.lang.Double":
           value = json.optDouble(key);
           break;
-        case BOOLEAN_TYPE_HASH:
-        case BOOLEAN_BOXED_TYPE_HASH:
+        case "boolean":
+        case "java.lang.Boolean":
           value = json.optBoolean(key);
           break;
-        case STRING_TYPE_HASH:
+        case "java.lang.String":
           if (json.isNull(key)) {
             return;
           }
@@ -169,25 +151,25 @@ public class JUtil {
   }
 
   public static void serializeCollection(JSONArray json, Collection collection, Class cls) {
-    int hash = cls.getName().hashCode();
+    String typeName = cls.getName();
     for (Object item : collection) {
       Object obj = item;
-      switch (hash) {
-        case BYTE_BOXED_TYPE_HASH:
+      switch (typeName) {
+        case "java.lang.Byte":
           break;
-        case SHORT_BOXED_TYPE_HASH:
+        case "java.lang.Short":
           break;
-        case INTEGER_BOXED_TYPE_HASH:
+        case "java.lang.Integer":
           break;
-        case LONG_BOXED_TYPE_HASH:
+        case "java.lang.Long":
           break;
-        case FLOAT_BOXED_TYPE_HASH:
+        case "java.lang.Float":
           break;
-        case DOUBLE_BOXED_TYPE_HASH:
+        case "java.lang.Double":
           break;
-        case BOOLEAN_BOXED_TYPE_HASH:
+        case "java.lang.Boolean":
           break;
-        case STRING_TYPE_HASH:
+        case "java.lang.String":
           break;
         default:
           if (JObject.class.isAssignableFrom(cls)) {
@@ -204,52 +186,51 @@ public class JUtil {
     try {
       Object value = field.get(object);
       Class cls = field.getType();
-      int hash = cls.getName().hashCode();
       Object obj;
-      switch (hash) {
-        case BYTE_TYPE_HASH:
+      switch (cls.getName()) {
+        case "byte":
           obj = value != null ? value : 0;
           break;
-        case BYTE_BOXED_TYPE_HASH:
+        case "java.lang.Byte":
           obj = value != null ? value : 0;
           break;
-        case SHORT_TYPE_HASH:
+        case "short":
           obj = value != null ? value : 0;
           break;
-        case SHORT_BOXED_TYPE_HASH:
+        case "java.lang.Short":
           obj = value != null ? value : 0;
           break;
-        case INT_TYPE_HASH:
+        case "int":
           obj = value != null ? value : 0;
           break;
-        case INTEGER_BOXED_TYPE_HASH:
+        case "java.lang.Integer":
           obj = value != null ? value : 0;
           break;
-        case LONG_TYPE_HASH:
+        case "long":
           obj = value != null ? value : 0;
           break;
-        case LONG_BOXED_TYPE_HASH:
+        case "java.lang.Long":
           obj = value != null ? value : 0;
           break;
-        case FLOAT_TYPE_HASH:
+        case "float":
           obj = value != null ? value : 0;
           break;
-        case FLOAT_BOXED_TYPE_HASH:
+        case "java.lang.Float":
           obj = value != null ? value : 0;
           break;
-        case DOUBLE_TYPE_HASH:
+        case "double":
           obj = value != null ? value : 0;
           break;
-        case DOUBLE_BOXED_TYPE_HASH:
+        case "java.lang.Double":
           obj = value != null ? value : 0;
           break;
-        case BOOLEAN_TYPE_HASH:
+        case "boolean":
           obj = value != null ? value : false;
           break;
-        case BOOLEAN_BOXED_TYPE_HASH:
+        case "java.lang.Boolean":
           obj = value != null ? value : false;
           break;
-        case STRING_TYPE_HASH:
+        case "java.lang.String":
           obj = value != null ? value : JSONObject.NULL;
           break;
         default:
