@@ -39,8 +39,7 @@ public class AdCacheManager extends BaseContext {
 
     public AdCacheInfo getAdCache(String key) {
         synchronized (AdCacheManager.class) {
-            AdCacheInfo adCacheInfo = adCacheMap.get(key);
-            return adCacheInfo;
+            return adCacheMap.get(key);
         }
     }
 

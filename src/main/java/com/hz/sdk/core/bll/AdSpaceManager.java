@@ -41,61 +41,61 @@ public class AdSpaceManager extends BaseContext {
     }
 
     public Map<String, Object> getSdkSourceIdInfo(String key, String spaceType) {
-        Map<String, Object> top_on_info = new HashMap<>();
+        Map<String, Object> idInfo = new HashMap<>();
         SdkIdInfo sdkIdInfo = getSdkSourceId(key);
         if (sdkIdInfo != null) {
-            top_on_info.put("app_id", sdkIdInfo.appId);
+            idInfo.put("app_id", sdkIdInfo.appId);
             switch (spaceType) {
                 case "splash": {
-                    top_on_info.put("unit_id", sdkIdInfo.splashId);
+                    idInfo.put("unit_id", sdkIdInfo.splashId);
                     break;
                 }
                 case "interstitial": {
-                    top_on_info.put("unit_id", sdkIdInfo.interstitialId);
+                    idInfo.put("unit_id", sdkIdInfo.interstitialId);
                     break;
                 }
                 case "rewardedVideo": {
-                    top_on_info.put("unit_id", sdkIdInfo.rewardedVideoId);
+                    idInfo.put("unit_id", sdkIdInfo.rewardedVideoId);
                     break;
                 }
                 case "fullVideo": {
-                    top_on_info.put("unit_id", sdkIdInfo.fullVideoId);
+                    idInfo.put("unit_id", sdkIdInfo.fullVideoId);
                     break;
                 }
                 case "native": {
-                    top_on_info.put("unit_id", sdkIdInfo.nativeId);
+                    idInfo.put("unit_id", sdkIdInfo.nativeId);
                     break;
                 }
                 case "nativeExpress": {
-                    top_on_info.put("unit_id", sdkIdInfo.nativeExpressId);
+                    idInfo.put("unit_id", sdkIdInfo.nativeExpressId);
                     break;
                 }
                 case "banner": {
-                    top_on_info.put("unit_id", sdkIdInfo.bannerId);
+                    idInfo.put("unit_id", sdkIdInfo.bannerId);
                     if (key.equals("tt")) {
                         if (!TextUtils.isEmpty(sdkIdInfo.banner_id_600_90)) {
-                            top_on_info.put("unit_id_600_90", sdkIdInfo.banner_id_600_90);
+                            idInfo.put("unit_id_600_90", sdkIdInfo.banner_id_600_90);
                         }
                         if (!TextUtils.isEmpty(sdkIdInfo.banner_id_600_150)) {
-                            top_on_info.put("unit_id_600_150", sdkIdInfo.banner_id_600_150);
+                            idInfo.put("unit_id_600_150", sdkIdInfo.banner_id_600_150);
                         }
                         if (!TextUtils.isEmpty(sdkIdInfo.banner_id_600_260)) {
-                            top_on_info.put("unit_id_600_260", sdkIdInfo.banner_id_600_260);
+                            idInfo.put("unit_id_600_260", sdkIdInfo.banner_id_600_260);
                         }
                         if (!TextUtils.isEmpty(sdkIdInfo.banner_id_600_300)) {
-                            top_on_info.put("unit_id_600_300", sdkIdInfo.banner_id_600_300);
+                            idInfo.put("unit_id_600_300", sdkIdInfo.banner_id_600_300);
                         }
                         if (!TextUtils.isEmpty(sdkIdInfo.banner_id_600_400)) {
-                            top_on_info.put("unit_id_600_400", sdkIdInfo.banner_id_600_400);
+                            idInfo.put("unit_id_600_400", sdkIdInfo.banner_id_600_400);
                         }
                         if (!TextUtils.isEmpty(sdkIdInfo.banner_id_600_500)) {
-                            top_on_info.put("unit_id_600_500", sdkIdInfo.banner_id_600_500);
+                            idInfo.put("unit_id_600_500", sdkIdInfo.banner_id_600_500);
                         }
                         if (!TextUtils.isEmpty(sdkIdInfo.banner_id_640_100)) {
-                            top_on_info.put("unit_id_640_100", sdkIdInfo.banner_id_640_100);
+                            idInfo.put("unit_id_640_100", sdkIdInfo.banner_id_640_100);
                         }
                         if (!TextUtils.isEmpty(sdkIdInfo.banner_id_690_388)) {
-                            top_on_info.put("unit_id_690_388", sdkIdInfo.banner_id_690_388);
+                            idInfo.put("unit_id_690_388", sdkIdInfo.banner_id_690_388);
                         }
                     }
                     break;
@@ -103,18 +103,18 @@ public class AdSpaceManager extends BaseContext {
             }
 
             if (key.equals("topon")) {
-                top_on_info.put("app_key", sdkIdInfo.appKey);
+                idInfo.put("app_key", sdkIdInfo.appKey);
             }
         }
 
-        return top_on_info;
+        return idInfo;
     }
 
     private SdkIdInfo parseSdkIdInfo(JSONObject jsonObject, String SdkType) throws Throwable {
         SdkIdInfo sdkIdInfo = null;
         if (jsonObject.has(SdkType)) {
-            JSONObject tt = jsonObject.getJSONObject(SdkType);
-            sdkIdInfo = JSON.parseObject(tt, SdkIdInfo.class);
+            JSONObject sdkIdJson = jsonObject.getJSONObject(SdkType);
+            sdkIdInfo = JSON.parseObject(sdkIdJson, SdkIdInfo.class);
         }
 
         return sdkIdInfo;

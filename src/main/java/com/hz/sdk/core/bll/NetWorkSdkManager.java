@@ -58,8 +58,7 @@ public class NetWorkSdkManager extends BaseContext {
      */
     public Map<String, SdkStrategyInfo> checkSdkAndSortMapByPolicy(Map<String, SdkStrategyInfo> sdkStrategies) {
 
-        Map<String, SdkStrategyInfo> newSort = sortMapByPolicy(sdkStrategies, false);
-        return newSort;
+        return sortMapByPolicy(sdkStrategies, false);
     }
 
     /**

@@ -209,9 +209,9 @@ public class ParameterManager extends BaseContext {
                     channelId = channelId + "_" + multiChannel;
                 }
 
-                String toponAppId = HZAdServing.getChannel(getContext(), "RANGERS");
-                if (!TextUtils.isEmpty(toponAppId) && !channelId.contains(toponAppId)) {
-                    channelId = channelId + "_" + toponAppId;
+                String rangersChannel = HZAdServing.getChannel(getContext(), "RANGERS");
+                if (!TextUtils.isEmpty(rangersChannel) && !channelId.contains(rangersChannel)) {
+                    channelId = channelId + "_" + rangersChannel;
                 }
             }
         }
@@ -594,16 +594,16 @@ public class ParameterManager extends BaseContext {
             JSONObject obj = new JSONObject(content);
             String channel = getChannelId();
             if (TextUtils.isEmpty(channel)) {
-                long s = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 String appChannelId = AppUtils.getAppMetaData(getContext(), "channelID");
                 if (TextUtils.isEmpty(appChannelId)) {
                     appChannelId = obj.optString("channelId", "");
                 }
 
                 if (!TextUtils.isEmpty(appChannelId)) {
-                    String toponAppId = HZAdServing.getChannel(getContext(), "RANGERS");
-                    if (!TextUtils.isEmpty(toponAppId)) {
-                        appChannelId = appChannelId + "_" + toponAppId;
+                    String rangersChannel = HZAdServing.getChannel(getContext(), "RANGERS");
+                    if (!TextUtils.isEmpty(rangersChannel)) {
+                        appChannelId = appChannelId + "_" + rangersChannel;
                     }
                 }
 
@@ -611,7 +611,7 @@ public class ParameterManager extends BaseContext {
                     throw new Throwable("channel id is null");
                 } else {
                     setChannelId(appChannelId);
-                    LogUtils.e("set channel id : " + appChannelId + ", time: " + (System.currentTimeMillis() - s));
+                    LogUtils.e("set channel id : " + appChannelId + ", time: " + (System.currentTimeMillis() - startTime));
                 }
             }
 

@@ -157,12 +157,12 @@ public class ImeiUtil {
     }
 
     public static String getImei2Value(Context context) {
-        String imei1 = "";
+        String imei2 = "";
         Map<String, String> imeiMap = getImeiMap(context);
         if (imeiMap.containsKey("imei2")) {
-            imei1 = imeiMap.get("imei2");
+            imei2 = imeiMap.get("imei2");
         }
-        return imei1;
+        return imei2;
     }
 
     /**

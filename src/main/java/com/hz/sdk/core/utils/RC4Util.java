@@ -109,13 +109,13 @@ public class RC4Util {
         if ((data == null) || (key == null)) {
             return null;
         }
-        Object plainBytes = null;
+        byte[] plainBytes;
         if ((charset == null) || (charset.isEmpty())) {
             plainBytes = data.getBytes();
         } else {
             plainBytes = data.getBytes(charset);
         }
-        return rc4Process((byte[])plainBytes, key);
+        return rc4Process(plainBytes, key);
     }
 
     public static String encryRC4String(String data, String key, String charset)

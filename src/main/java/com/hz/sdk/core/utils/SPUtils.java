@@ -45,17 +45,17 @@ public class SPUtils {
 		if (isBlank(spName)) {
 			spName = "spUtils";
 		}
-		SPUtils spNew = instances.get(spName);
-		if (spNew == null) {
+		SPUtils spUtils = instances.get(spName);
+		if (spUtils == null) {
 			synchronized (SPUtils.class) {
-				spNew = instances.get(spName);
-				if (spNew == null) {
-					spNew = new SPUtils(spName, mode);
-					instances.put(spName, spNew);
+				spUtils = instances.get(spName);
+				if (spUtils == null) {
+					spUtils = new SPUtils(spName, mode);
+					instances.put(spName, spUtils);
 				}
 			}
 		}
-		return spNew;
+		return spUtils;
 	}
 
 	public void clear() {

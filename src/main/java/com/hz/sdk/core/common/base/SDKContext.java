@@ -49,21 +49,21 @@ public class SDKContext {
         initialized = true;
         initTime = System.currentTimeMillis();
         LogUtils.e("HZSDK init, version:2.5.6");
-        final Context c = context.getApplicationContext();
-        setContext(c);
+        final Context applicationContext = context.getApplicationContext();
+        setContext(applicationContext);
         // 初始化WebView
-        initWebViewDataSuffix(c);
+        initWebViewDataSuffix(applicationContext);
         TaskManager.getInstance().runOnThreadPool(new Worker(initListener) {
             @Override
             public void work(Object... args) {
                 HZSDKInitListener listener = (HZSDKInitListener) args[0];
                 try {
-                    CrashUtil.getInstance(c).init();
+                    CrashUtil.getInstance(applicationContext).init();
                     // 初始化配置
                     ParameterManager.initParameters();
                     // 初始化广告请求管理器
-                    HZAdServing.init(c);
-                    HZAnalysis.init(c);
+                    HZAdServing.init(applicationContext);
+                    HZAnalysis.init(applicationContext);
                     HZAdStat.init();
                     // 初始化网络管理器
                     NetWorkSdkManager.getInstance().init();
@@ -71,17 +71,16 @@ public class SDKContext {
                     // 初始化广告位管理器
                     AdSpaceManager.getInstance().init();
                     // 初始化友盟分享
-                    HZUMShare.init(c);
+                    HZUMShare.init(applicationContext);
 
                     // 初始化推送
-                    HZPush.init(c);
+                    HZPush.init(applicationContext);
 
-                    bindLifecycle(SDKContext.this, c);
-                    AdTrackManager.reportAppInit(c);
+                    registerLifecycleCallbacks(applicationContext);
+                    AdTrackManager.reportAppInit(applicationContext);
                     NetWorkSdkManager.getInstance().updatePolicyFormServce();
                     AdSpaceManager.getInstance().updateSourceAdId();
-                    LogUtils.d("HZSDK init success, time : " + (System.currentTimeMillis() - getInitTime(
-                        SDKContext.this)));
+                    LogUtils.d("HZSDK init success, time : " + (System.currentTimeMillis() - initTime));
                     if (listener != null) listener.onSuccess();
                 } catch (Throwable t) {
                     initialized = false;
@@ -95,10 +94,6 @@ public class SDKContext {
         appContext = context;
     }
 
-    public static long getInitTime(SDKContext sdkContext) {
-        return sdkContext.initTime;
-    }
-
     private void initWebViewDataSuffix(Context context) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -110,10 +105,6 @@ public class SDKContext {
         } catch (Throwable e) {
             LogUtils.e("init webview fail", e);
         }
-    }
-
-    public static void bindLifecycle(SDKContext instance, Context ctx) {
-        instance.registerLifecycleCallbacks(ctx);
     }
 
     private void registerLifecycleCallbacks(Context context) {

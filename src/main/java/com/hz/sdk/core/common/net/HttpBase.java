@@ -16,15 +16,15 @@ public class HttpBase {
 
   public static String parseResponse(String body, String reqParam) throws Throwable {
     LogUtils.d("parse response :" + body);
-    HttpResponseInfo RP = JSON.parseObject(body, HttpResponseInfo.class);
-    if (RP == null) {
+    HttpResponseInfo responseInfo = JSON.parseObject(body, HttpResponseInfo.class);
+    if (responseInfo == null) {
       throw new Throwable("parse response fail, response info parse fail");
     }
-    if (RP.errStatus) {
-      throw new Throwable("parse response fail, errCode:" + RP.errCode + ", errMsg: " + RP.msg);
+    if (responseInfo.errStatus) {
+      throw new Throwable("parse response fail, errCode:" + responseInfo.errCode + ", errMsg: " + responseInfo.msg);
     }
-    if (!TextUtils.isEmpty(RP.obj)) {
-      return getDecryData(RP.obj, reqParam);
+    if (!TextUtils.isEmpty(responseInfo.obj)) {
+      return getDecryData(responseInfo.obj, reqParam);
     }
     return "";
   }
