@@ -113,7 +113,7 @@ public class AdLoadManager extends CommonAdManager<BannerLoadParams> {
     }
 
     @Override
-    public void onCallbackOfferHasExist(BannerLoadParams loadParams, String showLocation) {
+    public void onCallbackOfferHasExist(BannerLoadParams loadParams, String spaceType) {
         if (loadParams == null) {
             return;
         }
@@ -124,7 +124,7 @@ public class AdLoadManager extends CommonAdManager<BannerLoadParams> {
     }
 
     @Override
-    public void onCallbacInternalError(BannerLoadParams loadParams, String showLocation, AdError error) {
+    public void onCallbacInternalError(BannerLoadParams loadParams, String spaceType, AdError error) {
         if (loadParams == null) {
             return;
         }

@@ -81,14 +81,14 @@ public class AdLoadManager extends CommonAdManager<FullScreenVideoLoadParams> {
     }
 
     @Override
-    public void onCallbacInternalError(FullScreenVideoLoadParams formatLoadParams, String tag, AdError adError) {
+    public void onCallbacInternalError(FullScreenVideoLoadParams formatLoadParams, String spaceType, AdError adError) {
         if (formatLoadParams != null && formatLoadParams.listener != null) {
             formatLoadParams.listener.onFullScreenVideoAdFailed(adError);
         }
     }
 
     @Override
-    public void onCallbackOfferHasExist(FullScreenVideoLoadParams formatLoadParams, String tag) {
+    public void onCallbackOfferHasExist(FullScreenVideoLoadParams formatLoadParams, String spaceType) {
         if (formatLoadParams != null && formatLoadParams.listener != null) {
             formatLoadParams.listener.onFullScreenVideoAdLoaded();
         }

@@ -41,15 +41,15 @@ public class AdLoadManager extends CommonAdManager<InterstitialLoadParams> {
     }
 
 
-    public void startLoadAd(Context context, boolean isRefresh, String showLocation, HZInterstitialListener mInterstitialListener) {
+    public void startLoadAd(Context context, boolean isRefresh, String showLocation, HZInterstitialListener listener) {
         Map<String, SdkStrategyInfo> adStrategyMap = NetWorkSdkManager.getInstance().getSpaceStrategyMap("interstitial");
         if (adStrategyMap != null && !adStrategyMap.isEmpty()) {
             HZAdStat.addSdkActionStat("interstitial", "AD_EVENT_TYPE_LOAD_CHECK_AD_STRATEGY", showLocation);
             List<SdkStrategyInfo> strategyList = checkStrategyAdapter(adStrategyMap);
             if (strategyList.isEmpty()) {
                 LogUtils.i("[interstitial] check adapter, strategy list is null !!!");
-                if (mInterstitialListener != null) {
-                    mInterstitialListener.onInterstitialAdLoadFail(ErrorCode.getErrorCode("2002", "", "no adapter for the strategy"));
+                if (listener != null) {
+                    listener.onInterstitialAdLoadFail(ErrorCode.getErrorCode("2002", "", "no adapter for the strategy"));
                 }
                 return;
             }
@@ -57,13 +57,13 @@ public class AdLoadManager extends CommonAdManager<InterstitialLoadParams> {
             InterstitialLoadParams params = new InterstitialLoadParams();
             params.context = context;
             params.isRefresh = isRefresh;
-            params.listener = mInterstitialListener;
+            params.listener = listener;
             params.showLocation = showLocation;
             startLoadAd(context, "interstitial", params, strategyList);
         } else {
             LogUtils.i("[banner] start load ad, strategy is null !!! ");
-            if (mInterstitialListener != null) {
-                mInterstitialListener.onInterstitialAdLoadFail(ErrorCode.getErrorCode("4001", "", "strategy is null"));
+            if (listener != null) {
+                listener.onInterstitialAdLoadFail(ErrorCode.getErrorCode("4001", "", "strategy is null"));
             }
         }
     }
@@ -106,7 +106,7 @@ public class AdLoadManager extends CommonAdManager<InterstitialLoadParams> {
     }
 
     @Override
-    public void onCallbacInternalError(InterstitialLoadParams params, String errorCode, AdError adError) {
+    public void onCallbacInternalError(InterstitialLoadParams params, String spaceType, AdError adError) {
         if (params != null) {
             HZInterstitialListener listener = params.listener;
             if (listener != null) {
@@ -116,7 +116,7 @@ public class AdLoadManager extends CommonAdManager<InterstitialLoadParams> {
     }
 
     @Override
-    public void onCallbackOfferHasExist(InterstitialLoadParams params, String sdkType) {
+    public void onCallbackOfferHasExist(InterstitialLoadParams params, String spaceType) {
         if (params != null) {
             HZInterstitialListener listener = params.listener;
             if (listener != null) {

@@ -86,14 +86,14 @@ public class AdLoadManager extends CommonAdManager<NativeExpressLoadParams> {
     }
 
     @Override
-    public void onCallbackOfferHasExist(NativeExpressLoadParams params, String offerId) {
+    public void onCallbackOfferHasExist(NativeExpressLoadParams params, String spaceType) {
         if (null != params && null != params.callbackListener) {
             params.callbackListener.onNativeExpressAdLoaded();
         }
     }
 
     @Override
-    public void onCallbacInternalError(NativeExpressLoadParams loadParams, String offerId, AdError error) {
+    public void onCallbacInternalError(NativeExpressLoadParams loadParams, String spaceType, AdError error) {
         if (null != loadParams && null != loadParams.callbackListener) {
             loadParams.callbackListener.onNativeExpressAdLoadFail(error);
         }

@@ -82,20 +82,19 @@ public class AdLoadManager extends CommonAdManager<RewardedVideoLoadParams> {
         if (className == null) {
             return null;
         }
-        HZBaseAdAdapter baseAdAdapter = CustomAdapterFactory.createAdapter(className);
-        return baseAdAdapter;
+        return CustomAdapterFactory.createAdapter(className);
 
     }
 
     @Override
-    public void onCallbackOfferHasExist(RewardedVideoLoadParams loadParams, String adSourceType) {
+    public void onCallbackOfferHasExist(RewardedVideoLoadParams loadParams, String spaceType) {
         if (loadParams != null && loadParams.listener != null) {
             loadParams.listener.onRewardedVideoAdLoaded();
         }
     }
 
     @Override
-    public void onCallbacInternalError(RewardedVideoLoadParams loadParams, String adSourceType, AdError adError) {
+    public void onCallbacInternalError(RewardedVideoLoadParams loadParams, String spaceType, AdError adError) {
         if (loadParams != null && loadParams.listener != null) {
             loadParams.listener.onRewardedVideoAdFailed(adError);
         }

@@ -108,7 +108,7 @@ public class AdLoadManager extends CommonAdManager<SplashLoadParams> {
     }
 
     @Override
-    public void onCallbacInternalError(SplashLoadParams loadParamsBean, String placementId, AdError errorInfo) {
+    public void onCallbacInternalError(SplashLoadParams loadParamsBean, String spaceType, AdError errorInfo) {
         if (loadParamsBean != null && loadParamsBean.callbackListener != null) {
             loadParamsBean.callbackListener.onNoAdError(errorInfo);
         }
@@ -116,7 +116,7 @@ public class AdLoadManager extends CommonAdManager<SplashLoadParams> {
 
 
     @Override
-    public void onCallbackOfferHasExist(SplashLoadParams loadParamsBean, String placementId) {
+    public void onCallbackOfferHasExist(SplashLoadParams loadParamsBean, String spaceType) {
         if (loadParamsBean != null && loadParamsBean.callbackListener != null) loadParamsBean.callbackListener.onAdLoaded();
     }
 

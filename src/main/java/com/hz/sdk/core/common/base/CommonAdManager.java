@@ -111,14 +111,14 @@ public abstract class CommonAdManager<T extends FormatLoadParams> {
      */
     public void startLoadAd(Context context, String spaceType, T params, List<SdkStrategyInfo> strategyList) {
         mSpaceType = spaceType;
-        AdTrackManager.onAdSpaceFlowEvent(spaceType, "1_Start");
+        AdTrackManager.onAdSpaceFlowEvent(spaceType, AdTrackManager.NODE_SHOW_FLOW_START);
 
         if (getReadyAdapter(spaceType) != null) {
             LogUtils.i("[" + spaceType + "] ad cache exists, callback loaded");
             onCallbackOfferHasExist(params, spaceType);
             return;
         }
-        HZAdStat.addSdkActionStat(spaceType, "AD_EVENT_TYPE_LOAD_CHECK_AD_CACHE", params.showLocation);
+        HZAdStat.addSdkActionStat(spaceType, CustomEventType.AD_EVENT_TYPE_LOAD_CHECK_AD_CACHE, params.showLocation);
 
         synchronized (this) {
             if (mIsLoading) {
@@ -127,7 +127,7 @@ public abstract class CommonAdManager<T extends FormatLoadParams> {
             }
             mIsLoading = true;
         }
-        HZAdStat.addSdkActionStat(spaceType, "AD_EVENT_TYPE_LOAD_CHECK_AD_LOADING", params.showLocation);
+        HZAdStat.addSdkActionStat(spaceType, CustomEventType.AD_EVENT_TYPE_LOAD_CHECK_AD_LOADING, params.showLocation);
 
         List<SdkStrategyInfo> waitingPool;
         CommonMediationManager mediationManager;
@@ -142,7 +142,7 @@ public abstract class CommonAdManager<T extends FormatLoadParams> {
             onCallbacInternalError(params, spaceType, ErrorCode.getErrorCode("9999", "", "start load fail: " + e.getMessage()));
             return;
         }
-        HZAdStat.addSdkActionStat(spaceType, "AD_EVENT_TYPE_LOAD_START_WATERFALL", params.showLocation);
+        HZAdStat.addSdkActionStat(spaceType, CustomEventType.AD_EVENT_TYPE_LOAD_START_WATERFALL, params.showLocation);
         mediationManager.startWaterfall(this, context != null ? context : getContext(), spaceType, waitingPool);
     }
 
@@ -174,7 +174,7 @@ public abstract class CommonAdManager<T extends FormatLoadParams> {
 
     public abstract HZBaseAdAdapter getAdAdapter(String adSourceType);
 
-    public abstract void onCallbacInternalError(T params, String adSourceType, AdError adError);
+    public abstract void onCallbacInternalError(T params, String spaceType, AdError adError);
 
-    public abstract void onCallbackOfferHasExist(T params, String adSourceType);
+    public abstract void onCallbackOfferHasExist(T params, String spaceType);
 }

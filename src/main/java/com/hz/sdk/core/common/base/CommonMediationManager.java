@@ -85,8 +85,8 @@ public abstract class CommonMediationManager {
         Map<String, Object> idInfo = AdSpaceManager.getInstance().getSdkSourceIdInfo(strategy.sdkType, mSpaceType);
         Object unitId = idInfo.get("unit_id");
         LogUtils.i("[" + mSpaceType + "] load source: " + strategy.sdkType + ", policy: " + strategy.policy + ", ids: " + idInfo);
-        HZAdStat.addSdkActionStat(mSpaceType, "AD_EVENT_TYPE_SOURCE_LOAD_START", unitId != null ? String.valueOf(unitId) : "", strategy.sdkType, getShowLocation());
-        AdTrackManager.onAdSourceEvent(adapter, "1_LoadStart");
+        HZAdStat.addSdkActionStat(mSpaceType, CustomEventType.AD_EVENT_TYPE_SOURCE_LOAD_START, unitId != null ? String.valueOf(unitId) : "", strategy.sdkType, getShowLocation());
+        AdTrackManager.onAdSourceEvent(adapter, AdTrackManager.NODE_SOURCE_LOAD_START);
 
         SourceLoadListener listener = new SourceLoadListener(adapter);
         adapter.mLoadListener = listener;
@@ -104,11 +104,11 @@ public abstract class CommonMediationManager {
 
     private void onSourceLoaded(HZBaseAdAdapter adapter) {
         LogUtils.i("[" + mSpaceType + "] source loaded: " + adapter.getAdSourceType() + ", unitId: " + adapter.getAdUnitId());
-        HZAdStat.addSdkActionStat(mSpaceType, "AD_EVENT_TYPE_SOURCE_LOAD_SUCCESS", adapter.getAdUnitId(), adapter.getAdSourceType(), getShowLocation());
-        AdTrackManager.onAdSourceEvent(adapter, "2_Loaded");
+        HZAdStat.addSdkActionStat(mSpaceType, CustomEventType.AD_EVENT_TYPE_SOURCE_LOAD_SUCCESS, adapter.getAdUnitId(), adapter.getAdSourceType(), getShowLocation());
+        AdTrackManager.onAdSourceEvent(adapter, AdTrackManager.NODE_SOURCE_LOADED);
 
         AdCacheManager.getInstance().addAdCache(mSpaceType, adapter, null);
-        AdTrackManager.onAdSpaceFlowEvent(mSpaceType, "2_Loaded");
+        AdTrackManager.onAdSpaceFlowEvent(mSpaceType, AdTrackManager.NODE_SHOW_FLOW_LOAD);
         adapter.releaseLoadResource();
         if (mWaitingPool != null) {
             mWaitingPool.clear();
@@ -124,8 +124,8 @@ public abstract class CommonMediationManager {
         mLastErrorCode = errorCode;
         mLastErrorMsg = errorMsg;
         String unitId = adapter.getAdUnitId() != null ? adapter.getAdUnitId() : "";
-        HZAdStat.addSdkActionStat(mSpaceType, "AD_EVENT_TYPE_SOURCE_LOAD_FAIL", unitId, adapter.getAdSourceType(), getShowLocation(), "[" + errorCode + "]" + errorMsg);
-        AdTrackManager.onAdSourceEvent(adapter, "3_LoadFail");
+        HZAdStat.addSdkActionStat(mSpaceType, CustomEventType.AD_EVENT_TYPE_SOURCE_LOAD_FAIL, unitId, adapter.getAdSourceType(), getShowLocation(), "[" + errorCode + "]" + errorMsg);
+        AdTrackManager.onAdSourceEvent(adapter, AdTrackManager.NODE_SOURCE_LOAD_FAIL);
         AdTrackManager.reportAdRequestError(adapter, errorCode, errorMsg);
         adapter.releaseLoadResource();
 
