@@ -338,7 +338,7 @@ public class HZBannerView extends FrameLayout {
                         }
                     }
 
-                    if (loadManager != null && isAttachedAndVisible() && getVisibility() == VISIBLE && loadManager != null && !loadManager.isLoading()) {
+                    if (loadManager != null && isAttachedAndVisible() && getVisibility() == VISIBLE && !loadManager.isLoading()) {
                         // 计时刷新
                         scheduleRefresh(refreshTask);
                     }

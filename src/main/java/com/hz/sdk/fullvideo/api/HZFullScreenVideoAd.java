@@ -75,7 +75,7 @@ public class HZFullScreenVideoAd {
         loadManager.startLoadAd(context, refresh, getShowLocation(), innerListener);
     }
 
-    private boolean canShow() {
+    private boolean canReloadOnClose() {
         return true;
     }
 
@@ -184,7 +184,7 @@ public class HZFullScreenVideoAd {
             });
 
             // 关闭时自动加载下一个广告
-            if (canShow()) {
+            if (canReloadOnClose()) {
                 loadAd(true);
             }
         }

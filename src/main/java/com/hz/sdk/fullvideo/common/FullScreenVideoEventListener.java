@@ -20,18 +20,12 @@ public class FullScreenVideoEventListener implements CustomFullScreenVideoEventL
         this.listener = listener;
     }
 
-    public static CustomFullScreenVideoAdapter getAdapter(FullScreenVideoEventListener eventListener) {
-        return eventListener.adapter;
-    }
-
     @Override
     public void onFullScreenVideoAdClosed() {
         if (adapter != null) {
             if (!rewarded) {
                 HZAdStat.addAdStat("fullVideo", adapter.getAdUnitId(), "HZ_AD_STAT_NODE_CLOSE", adapter.getShowLocation());
-                if (adapter != null) {
-                    HZAdStat.addSdkActionStat(adapter.getSpaceType(), "AD_EVENT_TYPE_SOURCE_CLOSE", adapter.getAdUnitId(), adapter.getAdSourceType(), adapter.getShowLocation());
-                }
+                HZAdStat.addSdkActionStat(adapter.getSpaceType(), "AD_EVENT_TYPE_SOURCE_CLOSE", adapter.getAdUnitId(), adapter.getAdSourceType(), adapter.getShowLocation());
             }
 
 
@@ -47,8 +41,8 @@ public class FullScreenVideoEventListener implements CustomFullScreenVideoEventL
                     @Override
                     public void run() {
                         try {
-                            getAdapter(FullScreenVideoEventListener.this).clearImpressionListener();
-                            getAdapter(FullScreenVideoEventListener.this).destory();
+                            adapter.clearImpressionListener();
+                            adapter.destory();
                         } catch (Throwable e) {
                         }
                     }
@@ -107,9 +101,9 @@ public class FullScreenVideoEventListener implements CustomFullScreenVideoEventL
         TaskManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (getAdapter(FullScreenVideoEventListener.this) != null) {
-                    getAdapter(FullScreenVideoEventListener.this).clearImpressionListener();
-                    getAdapter(FullScreenVideoEventListener.this).destory();
+                if (adapter != null) {
+                    adapter.clearImpressionListener();
+                    adapter.destory();
                 }
             }
         });

@@ -77,8 +77,8 @@ public class RewardedVideoEventListener implements CustomRewardedVideoEventListe
                     @Override
                     public void run() {
                         try {
-                            getAdapter(RewardedVideoEventListener.this).clearImpressionListener();
-                            getAdapter(RewardedVideoEventListener.this).destory();
+                            adapter.clearImpressionListener();
+                            adapter.destory();
                         } catch (Throwable e) {
                         }
                     }
@@ -128,17 +128,13 @@ public class RewardedVideoEventListener implements CustomRewardedVideoEventListe
         TaskManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (getAdapter(RewardedVideoEventListener.this) != null) {
-                    getAdapter(RewardedVideoEventListener.this).clearImpressionListener();
-                    getAdapter(RewardedVideoEventListener.this).destory();
+                if (adapter != null) {
+                    adapter.clearImpressionListener();
+                    adapter.destory();
                 }
             }
         });
         AdTrackManager.onAdSourceEvent(adapter, "7_PlayFail");
 
-    }
-
-    public static CustomRewardVideoAdapter getAdapter(RewardedVideoEventListener listener) {
-        return listener.adapter;
     }
 }

@@ -36,7 +36,7 @@ public abstract class CustomRewardVideoAdapter extends HZBaseAdAdapter {
         HZAdStat.addSdkActionStat(getSpaceType(), "AD_EVENT_TYPE_SOURCE_CHECK_AD_READY", getAdUnitId(), getAdSourceType(), getShowLocation());
         AdTrackManager.onAdSpaceFlowEvent("rewardedVideo","7_AdReady");
         show(activity);
-        registerReceiver2();
+        registerBroadcastReceiver();
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class CustomRewardVideoAdapter extends HZBaseAdAdapter {
         }
     }
 
-    private void registerReceiver2() {
+    private void registerBroadcastReceiver() {
         try {
             if (myBroadcastReceiver == null) {
                 myBroadcastReceiver = new MyBroadcastReceiver();

@@ -43,9 +43,9 @@ public class SplashMediationManager extends CommonMediationManager {
     @Override
     public void prepareFormatAdapter(HZBaseAdAdapter adapter) {
         if (adapter instanceof CustomSplashAdapter) {
-            CustomSplashAdapter tmpFormatAdapter = (CustomSplashAdapter) adapter;
-            tmpFormatAdapter.initAdContainer(this.getContainerView());
-            tmpFormatAdapter.initSplashImpressionListener(new SplashEventListener(tmpFormatAdapter));
+            CustomSplashAdapter splashAdapter = (CustomSplashAdapter) adapter;
+            splashAdapter.initAdContainer(this.getContainerView());
+            splashAdapter.initSplashImpressionListener(new SplashEventListener(splashAdapter));
             // 展现位置的设置
             adapter.setShowLocation(getShowLocation());
         }
