@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.hz.sdk.banner.api.BannerSize;
 import com.hz.sdk.banner.space.CustomBannerAdapter;
 import com.hz.sdk.core.api.HZAdStat;
 import com.hz.sdk.core.model.dto.AdSize;
@@ -94,42 +95,42 @@ public class TTBannerAdapter extends CustomBannerAdapter {
     private String selectUnitId(Map<String, Object> info) {
         String unitId = null;
         switch (getBannerSizeType()) {
-            case 1:
+            case BannerSize.BANNER_SIZE_600_90:
                 if (info.containsKey("unit_id_600_90")) {
                     unitId = String.valueOf(info.get("unit_id_600_90"));
                 }
                 break;
-            case 2:
+            case BannerSize.BANNER_SIZE_600_150:
                 if (info.containsKey("unit_id_600_150")) {
                     unitId = String.valueOf(info.get("unit_id_600_150"));
                 }
                 break;
-            case 3:
+            case BannerSize.BANNER_SIZE_600_260:
                 if (info.containsKey("unit_id_600_260")) {
                     unitId = String.valueOf(info.get("unit_id_600_260"));
                 }
                 break;
-            case 4:
+            case BannerSize.BANNER_SIZE_600_300:
                 if (info.containsKey("unit_id_600_300")) {
                     unitId = String.valueOf(info.get("unit_id_600_300"));
                 }
                 break;
-            case 5:
+            case BannerSize.BANNER_SIZE_600_400:
                 if (info.containsKey("unit_id_600_400")) {
                     unitId = String.valueOf(info.get("unit_id_600_400"));
                 }
                 break;
-            case 6:
+            case BannerSize.BANNER_SIZE_600_500:
                 if (info.containsKey("unit_id_600_500")) {
                     unitId = String.valueOf(info.get("unit_id_600_500"));
                 }
                 break;
-            case 7:
+            case BannerSize.BANNER_SIZE_640_100:
                 if (info.containsKey("unit_id_640_100")) {
                     unitId = String.valueOf(info.get("unit_id_640_100"));
                 }
                 break;
-            case 8:
+            case BannerSize.BANNER_SIZE_690_388:
                 if (info.containsKey("unit_id_690_388")) {
                     unitId = String.valueOf(info.get("unit_id_690_388"));
                 }
@@ -176,15 +177,14 @@ public class TTBannerAdapter extends CustomBannerAdapter {
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
             LogUtils.d(TAG + "TT Banner, onNativeExpressAdLoad()");
             if (ads != null && ads.size() > 0) {
-                TTNativeExpressAd ttExpressAd = ads.get(0);
-                expressAd = ttExpressAd;
+                expressAd = ads.get(0);
                 if (slideInterval > 0)
                     expressAd.setSlideIntervalTime(slideInterval);
                 expressAd.setExpressInteractionListener(expressInteractionListener);
                 expressAd.render();
 
                 if (context instanceof Activity) {
-                    bindDislike2((Activity) context, expressAd, false);
+                    bindDislike((Activity) context, expressAd, false);
                 }
             } else {
                 if (mLoadListener != null) {
@@ -231,7 +231,7 @@ public class TTBannerAdapter extends CustomBannerAdapter {
         }
     };
 
-    private void bindDislike2(Activity activity, TTNativeExpressAd ad, boolean customStyle) {
+    private void bindDislike(Activity activity, TTNativeExpressAd ad, boolean customStyle) {
         LogUtils.d(TAG + "TT Banner, bindDislike()");
         //使用默认模版中默认dislike弹出样式
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
@@ -255,35 +255,35 @@ public class TTBannerAdapter extends CustomBannerAdapter {
     }
 
     private Point getBannerSize() {
-        Point vanSize = new Point();
+        Point bannerSize = new Point();
         switch (getBannerSizeType()) {
-            case 1:
-                vanSize.set(600, 90);
+            case BannerSize.BANNER_SIZE_600_90:
+                bannerSize.set(600, 90);
                 break;
-            case 2:
-                vanSize.set(600, 150);
+            case BannerSize.BANNER_SIZE_600_150:
+                bannerSize.set(600, 150);
                 break;
-            case 3:
-                vanSize.set(600, 260);
+            case BannerSize.BANNER_SIZE_600_260:
+                bannerSize.set(600, 260);
                 break;
-            case 4:
-                vanSize.set(600, 300);
+            case BannerSize.BANNER_SIZE_600_300:
+                bannerSize.set(600, 300);
                 break;
-            case 5:
-                vanSize.set(600, 400);
+            case BannerSize.BANNER_SIZE_600_400:
+                bannerSize.set(600, 400);
                 break;
-            case 6:
-                vanSize.set(600, 500);
+            case BannerSize.BANNER_SIZE_600_500:
+                bannerSize.set(600, 500);
                 break;
-            case 7:
-                vanSize.set(640, 100);
+            case BannerSize.BANNER_SIZE_640_100:
+                bannerSize.set(640, 100);
                 break;
-            case 8:
-                vanSize.set(690, 388);
+            case BannerSize.BANNER_SIZE_690_388:
+                bannerSize.set(690, 388);
                 break;
         }
-        if (vanSize.x == 0 || vanSize.y == 0)
-            vanSize.set(640, 100);
-        return vanSize;
+        if (bannerSize.x == 0 || bannerSize.y == 0)
+            bannerSize.set(640, 100);
+        return bannerSize;
     }
 }

@@ -63,7 +63,7 @@ public class TTInterstitialAdapter extends CustomInterstitialAdapter {
         }
 
         @Override
-        public void onAdClicked(View view, int i) {
+        public void onAdClicked(View view, int type) {
             LogUtils.d(LOG_TAG + "TT Interstitial, onAdClicked()");
             if (mImpressListener != null) {
                 mImpressListener.onInterstitialAdClicked();
@@ -71,7 +71,7 @@ public class TTInterstitialAdapter extends CustomInterstitialAdapter {
         }
 
         @Override
-        public void onAdShow(View view, int i) {
+        public void onAdShow(View view, int type) {
             LogUtils.d(LOG_TAG + "TT Interstitial, onAdShow()");
             if (mImpressListener != null) {
                 mImpressListener.onInterstitialAdShow();
@@ -79,12 +79,12 @@ public class TTInterstitialAdapter extends CustomInterstitialAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             LogUtils.d(LOG_TAG + "TT Interstitial, onRenderFail()");
         }
 
         @Override
-        public void onRenderSuccess(View view, float v, float v1) {
+        public void onRenderSuccess(View view, float width, float height) {
             LogUtils.d(LOG_TAG + "TT Interstitial, onRenderSuccess()");
         }
 

@@ -50,7 +50,7 @@ public class TTNativeExpressAdapter extends CustomNativeExpressAdapter {
     private TTNativeExpressAd.ExpressAdInteractionListener expressInteractionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
 
         @Override
-        public void onAdClicked(View view, int i) {
+        public void onAdClicked(View view, int type) {
             LogUtils.d(LOG_TAG + "TT NativeExpress, onAdClicked()");
             if (mImpressionListener != null) {
                 mImpressionListener.onNativeExpressAdClicked();
@@ -58,7 +58,7 @@ public class TTNativeExpressAdapter extends CustomNativeExpressAdapter {
         }
 
         @Override
-        public void onAdShow(View view, int i) {
+        public void onAdShow(View view, int type) {
             LogUtils.d(LOG_TAG + "TT NativeExpress, onAdShow()");
             if (mImpressionListener != null) {
                 mImpressionListener.onNativeExpressAdShow();
@@ -66,17 +66,17 @@ public class TTNativeExpressAdapter extends CustomNativeExpressAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             LogUtils.d(LOG_TAG + "TT NativeExpress, onRenderFail()");
 
             if (mLoadListener != null) {
-                mLoadListener.onAdLoadError(String.valueOf(i), s);
+                mLoadListener.onAdLoadError(String.valueOf(code), msg);
             }
         }
 
         @Override
-        public void onRenderSuccess(View view, float v, float v1) {
-            LogUtils.d(LOG_TAG + "TT NativeExpress, onRenderSuccess()," + v + ", " + v1);
+        public void onRenderSuccess(View view, float width, float height) {
+            LogUtils.d(LOG_TAG + "TT NativeExpress, onRenderSuccess()," + width + ", " + height);
             if (mLoadListener != null) {
                 mLoadListener.onAdCacheLoaded();
             }
