@@ -149,9 +149,9 @@ public class HZActionStatJSBridge {
     }
 
     //===== 红包奖励
-    public static void addRedElpStat(String redActType, String redStage, String redValue, String redType, String balance) {
-        MsgTools.pirntMsg("action stat addRedElpStat()---> eventId: " + redActType + ", redModType: " + redStage + ", redType: " + redValue + ", redAmount: " + redType + ", balanceAmount: " + balance);
-        HZAdStat.addRedElpStat(redActType, redStage, redValue, redType, balance);
+    public static void addRedElpStat(String redActType, String redStage, String redType, String redAmount, String balance) {
+        MsgTools.pirntMsg("action stat addRedElpStat()---> eventId: " + redActType + ", redModType: " + redStage + ", redType: " + redType + ", redAmount: " + redAmount + ", balanceAmount: " + balance);
+        HZAdStat.addRedElpStat(redActType, redStage, redType, redAmount, balance);
     }
 
     //===== 分享
@@ -166,13 +166,13 @@ public class HZActionStatJSBridge {
     }
 
     //===== 提现
-    public static void addWithdrawStat(String eventId, String amount, String balance, String isFinal, String type) {
-        addWithdrawStat(eventId, amount, balance, isFinal, type, "");
+    public static void addWithdrawStat(String eventId, String amount, String balance, String modType, String module) {
+        addWithdrawStat(eventId, amount, balance, modType, module, "");
     }
 
-    public static void addWithdrawStat(String eventId, String amount, String balance, String isFinal, String type, String withdrawReason) {
-        MsgTools.pirntMsg("action stat addWithdrawStat()---> eventId: " + eventId + ", amount: " + amount + ", balanceAmount: " + balance + ", modType: " + isFinal +
-                ", module: " + type + ", failType: " + withdrawReason);
-        HZAdStat.addWithdrawStat(eventId, amount, balance, isFinal, type, withdrawReason);
+    public static void addWithdrawStat(String eventId, String amount, String balance, String modType, String module, String withdrawReason) {
+        MsgTools.pirntMsg("action stat addWithdrawStat()---> eventId: " + eventId + ", amount: " + amount + ", balanceAmount: " + balance + ", modType: " + modType +
+                ", module: " + module + ", failType: " + withdrawReason);
+        HZAdStat.addWithdrawStat(eventId, amount, balance, modType, module, withdrawReason);
     }
 }

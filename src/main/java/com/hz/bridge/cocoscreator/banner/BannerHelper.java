@@ -167,9 +167,9 @@ public class BannerHelper extends BaseHelper {
         });
     }
 
-    public void showBannerWithRect(String params) {
-        MsgTools.pirntMsg("showBannerWithRect >>> rect >>>" + params);
-        if (TextUtils.isEmpty(params)) {
+    public void showBannerWithRect(String rect) {
+        MsgTools.pirntMsg("showBannerWithRect >>> rect >>>" + rect);
+        if (TextUtils.isEmpty(rect)) {
             MsgTools.pirntMsg("showBannerWithRect error without rect ");
             return;
         }
@@ -179,7 +179,7 @@ public class BannerHelper extends BaseHelper {
         int height = 0;
 
         try{
-            JSONObject json = new JSONObject(params);
+            JSONObject json = new JSONObject(rect);
             if (json.has("x")){
                 x = json.optInt("x");
             }

@@ -129,7 +129,7 @@ public class NativeExpressHelper extends BaseHelper{
             }
 
             @Override
-            public void onNativeExpressAdVideoError(AdError i) {
+            public void onNativeExpressAdVideoError(AdError adError) {
                 MsgTools.pirntMsg("onNativeExpressAdVideoError ..");
                 tryReload();
                 if (hasCallbackName("NativeExpressLoadFail")) {

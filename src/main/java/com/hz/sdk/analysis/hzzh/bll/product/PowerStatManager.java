@@ -40,10 +40,10 @@ public class PowerStatManager extends BaseProductManager {
             @Override
             public void work(Object... args) {
                 PowerEventInfo statInfo = (PowerEventInfo) args[0];
-                JSet<PowerEventInfo> mInfoSet = getInfoSet();
-                mInfoSet.add(statInfo);
+                JSet<PowerEventInfo> infoSet = getInfoSet();
+                infoSet.add(statInfo);
                 try {
-                    new PowerStatRequest(mInfoSet).doPost("YOUR_APP_KEY", new HttpCallBack() {
+                    new PowerStatRequest(infoSet).doPost("YOUR_APP_KEY", new HttpCallBack() {
                         @Override
                         public void onSuccess(String response) {
                             LogUtils.d("[stat] power event request success, response: " + response);
@@ -52,7 +52,7 @@ public class PowerStatManager extends BaseProductManager {
                     });
                 } catch (Throwable t) {
                     LogUtils.e("[stat] power event request, fail", t);
-                    setInfoSet(mInfoSet);
+                    setInfoSet(infoSet);
                 }
             }
         });
@@ -73,11 +73,11 @@ public class PowerStatManager extends BaseProductManager {
         }
     }
 
-    protected void setInfoSet(JSet<PowerEventInfo> mInfoSet) {
+    protected void setInfoSet(JSet<PowerEventInfo> infoSet) {
         synchronized (PowerStatManager.class) {
-            this.mInfoSet = mInfoSet;
-            if(mInfoSet != null && mInfoSet.size() > 0) {
-                JSONArray array = JSON.toJsonArray(mInfoSet, PowerEventInfo.class);
+            this.mInfoSet = infoSet;
+            if(infoSet != null && infoSet.size() > 0) {
+                JSONArray array = JSON.toJsonArray(infoSet, PowerEventInfo.class);
                 mCache.set(array.toString());
             } else {
                 mCache.set("");

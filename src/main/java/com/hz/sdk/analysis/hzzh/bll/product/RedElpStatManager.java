@@ -35,11 +35,11 @@ public class RedElpStatManager extends BaseProductManager {
         Worker task = new Worker(act) {
             @Override
             public void work(Object... params) {
-                final long l = System.currentTimeMillis();
+                final long startTime = System.currentTimeMillis();
                 RedElpEventInfo act = (RedElpEventInfo) params[0];
                 JSet<RedElpEventInfo> actSet = getInfoSet();
                 actSet.add(act);
-                LogUtils.d("[stat] redEpl add action: " + act.eventType + ", time: " + (System.currentTimeMillis() - l));
+                LogUtils.d("[stat] redEpl add action: " + act.eventType + ", time: " + (System.currentTimeMillis() - startTime));
 
                 try {
                     RedElpStatRequest request = new RedElpStatRequest(actSet);

@@ -34,11 +34,11 @@ public class ShareStatManager extends BaseProductManager {
         Worker task = new Worker(act) {
             @Override
             public void work(Object... params) {
-                final long l = System.currentTimeMillis();
+                final long startTime = System.currentTimeMillis();
                 ShareEventInfo act = (ShareEventInfo) params[0];
                 JSet<ShareEventInfo> actSet = getInfoSet();
                 actSet.add(act);
-                LogUtils.d("[stat] withdraw add action: " + act.shareType + ", " + act.shareLoc + ", time: " + (System.currentTimeMillis() - l));
+                LogUtils.d("[stat] withdraw add action: " + act.shareType + ", " + act.shareLoc + ", time: " + (System.currentTimeMillis() - startTime));
 
                 try {
                     ShareStatRequest request = new ShareStatRequest(actSet);

@@ -35,11 +35,11 @@ public class WithdrawStatManager extends BaseProductManager {
         Worker task = new Worker(act) {
             @Override
             public void work(Object... params) {
-                final long l = System.currentTimeMillis();
+                final long startTime = System.currentTimeMillis();
                 WithdrawEventInfo act = (WithdrawEventInfo) params[0];
                 JSet<WithdrawEventInfo> actSet = getInfoSet();
                 actSet.add(act);
-                LogUtils.d("[stat] withdraw add action: " + act.eventType + ", time: " + (System.currentTimeMillis() - l));
+                LogUtils.d("[stat] withdraw add action: " + act.eventType + ", time: " + (System.currentTimeMillis() - startTime));
 
                 try {
                     WithdrawStatRequest request = new WithdrawStatRequest(actSet);

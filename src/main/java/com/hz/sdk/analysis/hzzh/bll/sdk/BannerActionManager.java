@@ -31,11 +31,11 @@ public class BannerActionManager extends SdkActionBaseManager {
         Worker task = new Worker(act) {
             @Override
             public void work(Object... params) {
-                final long l = System.currentTimeMillis();
+                final long startTime = System.currentTimeMillis();
                 AdActionInfo act = (AdActionInfo) params[0];
                 JSet<AdActionInfo> actSet = getInfoSet();
                 actSet.add(act);
-                LogUtils.d("[stat] banner add action: " + act.eventType + ", time: " + (System.currentTimeMillis() - l));
+                LogUtils.d("[stat] banner add action: " + act.eventType + ", time: " + (System.currentTimeMillis() - startTime));
 
                 try {
                     BannerActionRequest request = new BannerActionRequest(actSet);

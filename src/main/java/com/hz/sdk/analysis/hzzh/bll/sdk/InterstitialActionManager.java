@@ -31,11 +31,11 @@ public class InterstitialActionManager extends SdkActionBaseManager{
         Worker task = new Worker(act) {
             @Override
             public void work(Object... params) {
-                final long l = System.currentTimeMillis();
+                final long startTime = System.currentTimeMillis();
                 AdActionInfo act = (AdActionInfo) params[0];
                 JSet<AdActionInfo> actSet = getInfoSet();
                 actSet.add(act);
-                LogUtils.d("[stat] interstitial add action: " + act.eventType + ", time: " + (System.currentTimeMillis() - l));
+                LogUtils.d("[stat] interstitial add action: " + act.eventType + ", time: " + (System.currentTimeMillis() - startTime));
 
                 try {
                     InterstitialActionRequest request = new InterstitialActionRequest(actSet);
