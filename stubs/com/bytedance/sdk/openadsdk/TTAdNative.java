@@ -30,15 +30,15 @@ public class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        loadExpressAd(adSlot, listener);
+        loadExpressAd(adSlot, listener, 0xFFFF8F00);
     }
 
     public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        loadExpressAd(adSlot, listener);
+        loadExpressAd(adSlot, listener, 0xFF6A1B9A);
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        loadExpressAd(adSlot, listener);
+        loadExpressAd(adSlot, listener, 0xFF2E7D32);
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
@@ -69,14 +69,14 @@ public class TTAdNative {
         listener.onSplashAdLoad(keep(new TTSplashAd(context, adSlot)));
     }
 
-    private void loadExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+    private void loadExpressAd(AdSlot adSlot, NativeExpressAdListener listener, int color) {
         if (noCodeId(adSlot)) {
             listener.onError(ERROR_CODE_NO_CODE_ID, ERROR_MSG_NO_CODE_ID);
             return;
         }
         List<TTNativeExpressAd> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
-            ads.add(keep(new TTNativeExpressAd(context, adSlot)));
+            ads.add(keep(new TTNativeExpressAd(context, adSlot, color)));
         }
         listener.onNativeExpressAdLoad(ads);
     }

@@ -1,4 +1,5 @@
-// Stand-in for the TT (Pangle) ad SDK: an express ad (banner, interstitial, native express); renders a blank View.
+// Stand-in for the TT (Pangle) ad SDK: an express ad (banner, interstitial, native express); renders a View of the slot's size in
+// one solid colour for each kind: orange banner, purple interstitial, green native express.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -23,10 +24,12 @@ public class TTNativeExpressAd {
     public final float height;
 
     private final Context context;
+    private final int color;
     private View expressView;
 
-    TTNativeExpressAd(Context context, AdSlot slot) {
+    TTNativeExpressAd(Context context, AdSlot slot, int color) {
         this.context = context;
+        this.color = color;
         this.codeId = slot.codeId;
         this.width = slot.expressWidth;
         this.height = slot.expressHeight;
@@ -47,6 +50,13 @@ public class TTNativeExpressAd {
         if (expressView == null) {
             expressView = new View(context) {
                 @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    float density = getResources().getDisplayMetrics().density;
+                    setMeasuredDimension(resolveSize((int) (width * density), widthMeasureSpec),
+                            resolveSize((int) (height * density), heightMeasureSpec));
+                }
+
+                @Override
                 protected void onAttachedToWindow() {
                     super.onAttachedToWindow();
                     post(new Runnable() {
@@ -57,6 +67,7 @@ public class TTNativeExpressAd {
                     });
                 }
             };
+            expressView.setBackgroundColor(color);
         }
         if (interactionListener != null) {
             interactionListener.onRenderSuccess(expressView, width, height);

@@ -1,4 +1,4 @@
-// Stand-in for the TT (Pangle) ad SDK: a splash ad; its view is blank.
+// Stand-in for the TT (Pangle) ad SDK: a splash ad; its view is solid blue.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -49,6 +49,7 @@ public class TTSplashAd {
                 });
             }
         };
+        this.splashView.setBackgroundColor(0xFF1565C0);
     }
 
     public View getSplashView() {
